@@ -1,0 +1,27 @@
+package com.eltanix.wurequest.client;
+
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class ArrayOfKeyVal extends LiteralArrayVector {
+	private static final long	serialVersionUID	= 1L;
+
+	@Override
+	protected String getItemDescriptor() {
+		// Element name used for each item in this array.
+		return "KeyVal";
+	}
+
+	@Override
+	protected Class<? extends KeyVal> getElementClass() {
+		return new KeyVal().getClass();
+	}
+	
+	/**
+	 * Registers KeyVal too, so that list items can be mapped.
+	 */
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfKeyVal", this.getClass());
+		new KeyVal().register(envelope);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.eltanix.wurequest.client;
+
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class ArrayOfMS extends LiteralArrayVector {
+
+	private static final long	serialVersionUID	= 1L;
+
+	@Override
+	protected String getItemDescriptor() {
+		// Element name used for each item in this array.
+		return "MS";
+	}
+
+	@Override
+	protected Class<? extends MS> getElementClass() {
+		return new MS().getClass();
+	}
+
+	/**
+	 * Registers MS too, so that list items can be mapped.
+	 */
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfMS", this.getClass());
+		new MS().register(envelope);
+	}
+}

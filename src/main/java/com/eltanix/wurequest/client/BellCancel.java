@@ -1,0 +1,30 @@
+package com.eltanix.wurequest.client;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * Request wrapper; the method name doubles as the SOAP element name and the last part of the
+ * action.
+ */
+public class BellCancel {
+	private static final String NAMESPACE = "http://elecline.com/ELAS";
+	private static final String METHOD_NAME = "BellCancel";
+
+	public String PassCode;
+
+	public SoapObject GetSoapParams() {
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		request.addProperty("PassCode", PassCode);
+		return request;
+	}
+
+	public String GetSoapAction() {
+		String action = NAMESPACE + "/" + METHOD_NAME;
+		return action;
+	}
+
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping(NAMESPACE, METHOD_NAME, this.getClass());
+	}
+}

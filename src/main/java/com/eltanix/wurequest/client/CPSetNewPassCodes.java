@@ -1,0 +1,30 @@
+package com.eltanix.wurequest.client;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public class CPSetNewPassCodes {
+    private static final String METHOD_NAME = "CPSetNewPassCodes";
+    public String PassCode;
+    public ArrayOfTCPUser Users;
+
+    public SoapObject GetSoapParams()
+    {
+        // Builds the request element in the service namespace; the two properties are added in the
+        // order the service expects them.
+        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        request.addProperty("PassCode", PassCode);
+        request.addProperty("Users", Users);
+        return request;
+    }
+
+    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+
+
+    public void register(SoapSerializationEnvelope aEnvelope)
+    {
+        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        // The users array type is registered too so the envelope can serialize the Users property.
+        new ArrayOfTCPUser().register(aEnvelope);
+    }
+}

@@ -1,0 +1,28 @@
+package com.eltanix.wurequest.client;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * Request builder for GetELASUtcDateTime. It takes no parameters.
+ */
+public class GetELASUtcDateTime {
+
+	private static final String METHOD_NAME = "GetELASUtcDateTime";
+
+	public SoapObject GetSoapParams() {
+		final SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
+		// The request holds only the method element.
+		return request;
+	}
+
+	public String GetSoapAction()
+	{
+		// The action is the namespace plus a slash plus the method name.
+		return "http://elecline.com/ELAS" + '/' + METHOD_NAME;
+	}
+
+	public void register(final SoapSerializationEnvelope soapEnvelopeInstance) {
+		soapEnvelopeInstance.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
+	}
+}
