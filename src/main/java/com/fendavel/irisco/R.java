@@ -1,4 +1,4 @@
-package com.fendavel.seguriber.alartec;
+package com.fendavel.irisco;
 
 public final class R {
 
