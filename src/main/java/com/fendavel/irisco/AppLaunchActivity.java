@@ -1,0 +1,173 @@
+package com.fendavel.irisco;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fendavel.irisco.dialogs.DialogManager;
+import com.fendavel.irisco.fregments.SecurityScreenFragment;
+import com.fendavel.irisco.tools.CrashReporterDataSetter;
+import com.fendavel.iriscomodulelib.module.OnSystemReadyListener;
+import com.fendavel.iriscomodulelib.module.RGSystem;
+import com.fendavel.iriscomodulelib.module.RGUser;
+
+/**
+ * The launcher: the login form, then, once the system data is loaded, the main screen in this
+ * activity, a drawer listing the screens around frame_container.
+ */
+public class AppLaunchActivity extends FragmentActivity implements OnFragmentInteractionListener, OnSystemReadyListener {
+
+	/**
+	 * MultiPanelFragment.MULIT_PANEL_INTERACTION; that screen joins the build with its own issue.
+	 */
+	private static final String MULIT_PANEL_INTERACTION = "multi_panel_interaction";
+
+	/**
+	 * The drawer's screens by title, in list order; later issues add theirs here and in newScreen.
+	 */
+	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items };
+
+	private TextView usernameTextView;
+	private TextView passwordTextView;
+	private TextView pincodeTextView;
+
+	private DrawerLayout drawerLayout;
+	private ListView drawerList;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (RGUser.getInstance() == null)
+			RGUser.initialize(getApplicationContext());
+		if (RGSystem.getInstance() == null)
+			RGSystem.initialize(getApplicationContext(), getString(R.string.elas_url), getString(R.string.default_police_number));
+
+		setContentView(R.layout.new_login);
+		usernameTextView = (TextView) findViewById(R.id.login_username);
+		passwordTextView = (TextView) findViewById(R.id.login_password);
+		pincodeTextView = (TextView) findViewById(R.id.login_password_code);
+		usernameTextView.setText(RGUser.getInstance().getUserName());
+		passwordTextView.setText(RGUser.getInstance().getPassword());
+		pincodeTextView.setText(RGSystem.getInstance().getPinCode());
+
+		findViewById(R.id.login_ok_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				login();
+			}
+		});
+	}
+
+	private void login() {
+		String username = usernameTextView.getText().toString();
+		String password = passwordTextView.getText().toString();
+		String pincode = pincodeTextView.getText().toString();
+
+		String error = null;
+		if (username.length() == 0)
+			error = getString(R.string.enter_correct_username);
+		else if (password.length() == 0)
+			error = getString(R.string.enter_correct_password);
+		else if (pincode.length() == 0)
+			error = getString(R.string.enter_correct_pincode);
+		if (error != null) {
+			DialogManager.getInstance().showErrorDialog(this, error, getString(R.string.general_error));
+			return;
+		}
+
+		RGUser.getInstance().setUserName(username);
+		RGUser.getInstance().setPassword(password);
+		RGSystem.getInstance().setPinCode(pincode);
+		RGSystem.getInstance().updatePINCodeEnterTime();
+
+		DialogManager.getInstance().showLoadingDialog(this, getString(R.string.loading));
+		RGSystem.getInstance().loadInitialSystemData(this);
+	}
+
+	@Override
+	public void onBasicDataLoad() {}
+
+	@Override
+	public void onSystemDataLoad() {
+		new Thread(new CrashReporterDataSetter()).start();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				DialogManager.getInstance().dismissDialog();
+				showMainScreen();
+			}
+		});
+	}
+
+	@Override
+	public void onSystemDataLoadFailed(String errorMessage, boolean isFatal) {
+		DialogManager.getInstance().showErrorDialog(this, errorMessage, getString(R.string.connection_error));
+	}
+
+	private void showMainScreen() {
+		setContentView(R.layout.activity_main_screen);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerList = (ListView) findViewById(R.id.list_slidermenu);
+
+		String[] titles = new String[SCREEN_TITLES.length];
+		for (int i = 0; i < titles.length; i++)
+			titles[i] = getString(SCREEN_TITLES[i]);
+		drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+		drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				showScreen(SCREEN_TITLES[position]);
+			}
+		});
+		// Home opens the drawer on a top screen; the screens pushed over one go back with it.
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+
+		showScreen(R.string.nav_drawer_items);
+	}
+
+	private Fragment newScreen(int titleId) {
+		if (titleId == R.string.nav_drawer_items)
+			return new SecurityScreenFragment();
+		return null;
+	}
+
+	/**
+	 * Replaces frame_container with the screen of this title, clearing the back stack; a screen
+	 * not yet in the build is ignored.
+	 */
+	private void showScreen(int titleId) {
+		Fragment screen = newScreen(titleId);
+		if (screen == null)
+			return;
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fragmentManager.beginTransaction().replace(R.id.frame_container, screen).commit();
+		setTitle(titleId);
+		drawerLayout.closeDrawer(drawerList);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home && drawerLayout != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+			drawerLayout.openDrawer(drawerList);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onFragmentInteraction(String interaction) {
+		if (MULIT_PANEL_INTERACTION.equals(interaction))
+			showScreen(R.string.nav_drawer_items);
+		else if (SecurityScreenFragment.OPEN_DETECTORS_SCREEN_INTERACTION.equals(interaction))
+			showScreen(R.string.nav_drawer_items_2);
+	}
+}
