@@ -19,14 +19,14 @@ public class AddNewAlert {
 		 * request mode = with namespace. When creating
 		 * a new SoapObject, set the target namespace.
 		*/
-		SoapObject Request = new SoapObject("http://vendor.example/ELAS", METHOD_NAME);
+		SoapObject Request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
 		Request.addProperty("alert",this.alert);
 		return Request;
 	}
 	
 	public String GetSoapAction() {
 		// The action must match the target namespace plus METHOD_NAME, or the call will not route.
-		return "http://vendor.example/ELAS/" + METHOD_NAME;
+		return "http://elecline.com/ELAS/" + METHOD_NAME;
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public class AddNewAlert {
 	 * request graph.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", METHOD_NAME, this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
 		new Alert().register(envelope);
 	}
 	

@@ -61,7 +61,7 @@ public class AddNewAlertResponse extends BaseObject {
 	 * Registers TASError as well, so the nested result can be mapped when read.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "AddNewAlertResponse", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "AddNewAlertResponse", this.getClass());
 		new TASError().register(envelope);
 	}
 

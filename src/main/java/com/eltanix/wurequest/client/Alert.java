@@ -89,7 +89,7 @@ public class Alert extends BaseObject {
 	 * fields.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "Alert", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "Alert", this.getClass());
 		new ArrayOfAlertGroup().register(envelope);
 	}
 

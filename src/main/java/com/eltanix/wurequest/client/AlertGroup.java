@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class AlertGroup implements Marshal {
 	
-	protected static final String NAMESPACE = "http://vendor.example/ELAS";
+	protected static final String NAMESPACE = "http://elecline.com/ELAS";
 	
 	public AlertGroupCode code;
 	

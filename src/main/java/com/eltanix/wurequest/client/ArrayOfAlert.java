@@ -5,7 +5,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 /**
  * Marshal ArrayOfAlert
  */
-public class ArrayOfAlert extends LiteralArrayVector {
+public class ArrayOfAlert extends LiteralArrayVector<Alert> {
 	
 	private static final long serialVersionUID = 1L;
 
@@ -24,7 +24,7 @@ public class ArrayOfAlert extends LiteralArrayVector {
 	 * Registers Alert too, so that list items can be deserialized.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfAlert", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfAlert", this.getClass());
 		new Alert().register(envelope);
 	}
 	

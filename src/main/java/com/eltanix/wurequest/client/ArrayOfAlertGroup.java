@@ -5,7 +5,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 /**
  * Marshal ArrayOfAlertGroup
  */
-public class ArrayOfAlertGroup extends LiteralArrayVector {
+public class ArrayOfAlertGroup extends LiteralArrayVector<AlertGroup> {
 	
 	private static final long serialVersionUID = 1L;
 
@@ -24,7 +24,7 @@ public class ArrayOfAlertGroup extends LiteralArrayVector {
 	 * Registering AlertGroup installs its custom text marshal for the list items.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfAlertGroup", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfAlertGroup", this.getClass());
 		new AlertGroup().register(envelope);
 	}
 	

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfContentSeq extends LiteralArrayVector {
+public class ArrayOfContentSeq extends LiteralArrayVector<ContentSeq> {
 
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfContentSeq extends LiteralArrayVector {
 	 * Registers ContentSeq too, so that its items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfContentSeq", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfContentSeq", this.getClass());
 		new ContentSeq().register(envelope);
 	}
 

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfGroupStsOrCtrl extends LiteralArrayVector {
+public class ArrayOfGroupStsOrCtrl extends LiteralArrayVector<GroupStsOrCtrl> {
 	private static final long	serialVersionUID	= 1L;
 
 	@Override
@@ -20,7 +20,7 @@ public class ArrayOfGroupStsOrCtrl extends LiteralArrayVector {
 	 * Registers GroupStsOrCtrl too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfGroupStsOrCtrl", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfGroupStsOrCtrl", this.getClass());
 		new GroupStsOrCtrl().register(envelope);
 	}
 }

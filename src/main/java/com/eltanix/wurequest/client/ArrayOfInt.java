@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfInt extends LiteralArrayVector {
+public class ArrayOfInt extends LiteralArrayVector<Integer> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfInt extends LiteralArrayVector {
 	 * No element registration is needed, because items are primitives.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfInt", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfInt", this.getClass());
 	}
 
 }

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfKVPair extends LiteralArrayVector {
+public class ArrayOfKVPair extends LiteralArrayVector<KVPair> {
 
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfKVPair extends LiteralArrayVector {
 	 * Registers KVPair too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfKVPair", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfKVPair", this.getClass());
 		new KVPair().register(envelope);
 	}
 }

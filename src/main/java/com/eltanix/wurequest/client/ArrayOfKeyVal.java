@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfKeyVal extends LiteralArrayVector {
+public class ArrayOfKeyVal extends LiteralArrayVector<KeyVal> {
 	private static final long	serialVersionUID	= 1L;
 
 	@Override
@@ -20,7 +20,7 @@ public class ArrayOfKeyVal extends LiteralArrayVector {
 	 * Registers KeyVal too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfKeyVal", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfKeyVal", this.getClass());
 		new KeyVal().register(envelope);
 	}
 

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfMS extends LiteralArrayVector {
+public class ArrayOfMS extends LiteralArrayVector<MS> {
 
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfMS extends LiteralArrayVector {
 	 * Registers MS too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfMS", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfMS", this.getClass());
 		new MS().register(envelope);
 	}
 }

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfPartStsOrCtrl extends LiteralArrayVector {
+public class ArrayOfPartStsOrCtrl extends LiteralArrayVector<PartStsOrCtrl> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfPartStsOrCtrl extends LiteralArrayVector {
 	 * Registers PartStsOrCtrl too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfPartStsOrCtrl", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfPartStsOrCtrl", this.getClass());
 		new PartStsOrCtrl().register(envelope);
 	}
 }

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfResItem extends LiteralArrayVector {
+public class ArrayOfResItem extends LiteralArrayVector<ResItem> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfResItem extends LiteralArrayVector {
 	 * Registers ResItem too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfResItem", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfResItem", this.getClass());
 		new ResItem().register(envelope);
 	}
 

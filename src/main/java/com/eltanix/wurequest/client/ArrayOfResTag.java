@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfResTag extends LiteralArrayVector {
+public class ArrayOfResTag extends LiteralArrayVector<ResTag> {
 
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfResTag extends LiteralArrayVector {
 	 * Registers ResTag too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfResTag", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfResTag", this.getClass());
 		new ResTag().register(envelope);
 	}
 }

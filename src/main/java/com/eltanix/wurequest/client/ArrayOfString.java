@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfString extends LiteralArrayVector {
+public class ArrayOfString extends LiteralArrayVector<String> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,6 +21,6 @@ public class ArrayOfString extends LiteralArrayVector {
 	 * No element registration is needed, because items are plain strings.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfString", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfString", this.getClass());
 	}
 }

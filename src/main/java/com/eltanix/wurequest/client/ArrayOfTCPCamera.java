@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfTCPCamera extends LiteralArrayVector {
+public class ArrayOfTCPCamera extends LiteralArrayVector<TCPCamera> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfTCPCamera extends LiteralArrayVector {
 	 * Registers TCPCamera too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfTCPCamera", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfTCPCamera", this.getClass());
 		new TCPCamera().register(envelope);
 	}
 }

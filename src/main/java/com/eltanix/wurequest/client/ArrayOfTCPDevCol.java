@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfTCPDevCol extends LiteralArrayVector {
+public class ArrayOfTCPDevCol extends LiteralArrayVector<TCPDevCol> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfTCPDevCol extends LiteralArrayVector {
 	 * Registers TCPDevCol too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfTCPDevCol", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfTCPDevCol", this.getClass());
 		new TCPDevCol().register(envelope);
 	}
 }

@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfTCPDevice extends LiteralArrayVector {
+public class ArrayOfTCPDevice extends LiteralArrayVector<TCPDevice> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfTCPDevice extends LiteralArrayVector {
 	 * Registers TCPDevice too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfTCPDevice", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfTCPDevice", this.getClass());
 		new TCPDevice().register(envelope);
 	}
 }

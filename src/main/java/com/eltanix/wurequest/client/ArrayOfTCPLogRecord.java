@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfTCPLogRecord extends LiteralArrayVector {
+public class ArrayOfTCPLogRecord extends LiteralArrayVector<TCPLogRecord> {
 	
 	private static final long	serialVersionUID	= 1L;
 
@@ -21,7 +21,7 @@ public class ArrayOfTCPLogRecord extends LiteralArrayVector {
 	 * Registers TCPLogRecord too, so that list items can be mapped.
 	 */
 	public void register(SoapSerializationEnvelope envelope) {
-		envelope.addMapping("http://vendor.example/ELAS", "ArrayOfTCPLogRecord", this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", "ArrayOfTCPLogRecord", this.getClass());
 		new TCPLogRecord().register(envelope);
 	}
 }

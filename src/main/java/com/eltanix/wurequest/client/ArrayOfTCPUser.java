@@ -5,7 +5,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 /**
  * Collection of TCPUser items; each item is written and read under the element name "TCPUser".
  */
-public class ArrayOfTCPUser extends LiteralArrayVector {
+public class ArrayOfTCPUser extends LiteralArrayVector<TCPUser> {
 	private static final long serialVersionUID = 1L;
 	@Override
 	protected String getItemDescriptor() {

@@ -5,7 +5,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 /**
  * Collection of TCPZone items; each item is written and read under the element name "TCPZone".
  */
-public class ArrayOfTCPZone extends LiteralArrayVector {
+public class ArrayOfTCPZone extends LiteralArrayVector<TCPZone> {
 	private static final long serialVersionUID = 1L;
 	@Override
 	protected String getItemDescriptor() {

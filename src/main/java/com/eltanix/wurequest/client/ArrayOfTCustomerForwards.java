@@ -6,7 +6,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
  * Collection of TCustomerForwards items; each item uses the element name "TCustomerForwards" on
  * the wire.
  */
-public class ArrayOfTCustomerForwards extends LiteralArrayVector {
+public class ArrayOfTCustomerForwards extends LiteralArrayVector<TCustomerForwards> {
 	private static final long serialVersionUID = 1L;
 	@Override
 	protected String getItemDescriptor() {

@@ -6,7 +6,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
  * Collection of TEventGroupInfo items; each item uses the element name "TEventGroupInfo" on the
  * wire.
  */
-public class ArrayOfTEventGroupInfo extends LiteralArrayVector {
+public class ArrayOfTEventGroupInfo extends LiteralArrayVector<TEventGroupInfo> {
 	private static final long serialVersionUID = 1L;
 	@Override
 	protected String getItemDescriptor() {

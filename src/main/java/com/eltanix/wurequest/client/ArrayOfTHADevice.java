@@ -5,7 +5,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 /**
  * Collection of THADevice items; each item is written and read under the element name "THADevice".
  */
-public class ArrayOfTHADevice extends LiteralArrayVector {
+public class ArrayOfTHADevice extends LiteralArrayVector<THADevice> {
 	private static final long serialVersionUID = 1L;
 	@Override
 	protected String getItemDescriptor() {

@@ -6,7 +6,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
  * Collection of VideoEvent items; each item is written and read under the element name
  * "VideoEvent".
  */
-public class ArrayOfVideoEvent extends LiteralArrayVector {
+public class ArrayOfVideoEvent extends LiteralArrayVector<VideoEvent> {
 	private static final long serialVersionUID = 1L;
 	@Override
 	protected String getItemDescriptor() {

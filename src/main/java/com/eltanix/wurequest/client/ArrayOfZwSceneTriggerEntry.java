@@ -2,7 +2,7 @@ package com.eltanix.wurequest.client;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class ArrayOfZwSceneTriggerEntry extends LiteralArrayVector {
+public class ArrayOfZwSceneTriggerEntry extends LiteralArrayVector<zwSceneTriggerEntry> {
 	private static final long serialVersionUID = 1L;
 	/**
 	 * The wire name starts with a capital Z while the Java class is zwSceneTriggerEntry; the two

@@ -12,18 +12,18 @@ public class CPSetNewPassCodes {
     {
         // Builds the request element in the service namespace; the two properties are added in the
         // order the service expects them.
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("PassCode", PassCode);
         request.addProperty("Users", Users);
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
 
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
         // The users array type is registered too so the envelope can serialize the Users property.
         new ArrayOfTCPUser().register(aEnvelope);
     }

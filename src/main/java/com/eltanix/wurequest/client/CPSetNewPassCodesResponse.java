@@ -57,7 +57,7 @@ public class CPSetNewPassCodesResponse extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "CPSetNewPassCodesResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "CPSetNewPassCodesResponse", this.getClass());
         new TASError().register(aEnvelope);
         new ExtendedCPStatus().register(aEnvelope);
     }

@@ -11,17 +11,17 @@ public class CPSetZoneBypassStatus {
     public SoapObject GetSoapParams()
     {
         // PassCode goes first and Zones second, the same order as the fields.
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("PassCode", PassCode);
         request.addProperty("Zones", Zones);
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
         // Registers the zone array type so Zones can be serialized with the request.
         new ArrayOfTCPZone().register(aEnvelope);
     }

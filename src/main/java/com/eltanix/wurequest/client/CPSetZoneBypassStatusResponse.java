@@ -57,7 +57,7 @@ public class CPSetZoneBypassStatusResponse extends BaseObject {
 
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "CPSetZoneBypassStatusResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "CPSetZoneBypassStatusResponse", this.getClass());
         new TASError().register(aEnvelope);
         new ExtendedCPStatus().register(aEnvelope);
     }

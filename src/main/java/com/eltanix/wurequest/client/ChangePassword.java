@@ -15,14 +15,14 @@ public class ChangePassword {
     public SoapObject GetSoapParams()
     {
         // Properties are written in the order LoginID, Password, NewPassword.
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("LoginID", LoginID);
         request.addProperty("Password", Password);
         request.addProperty("NewPassword", NewPassword);
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
 
     /**
@@ -30,6 +30,6 @@ public class ChangePassword {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
     }
 }

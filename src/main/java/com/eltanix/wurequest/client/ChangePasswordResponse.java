@@ -58,7 +58,7 @@ public class ChangePasswordResponse extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "ChangePasswordResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "ChangePasswordResponse", this.getClass());
         new TASError().register(aEnvelope);
     }
 }

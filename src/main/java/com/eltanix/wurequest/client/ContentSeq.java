@@ -100,7 +100,7 @@ public class ContentSeq extends BaseObject {
 
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "ContentSeq", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "ContentSeq", this.getClass());
         new ArrayOfString().register(aEnvelope);
     }
 }

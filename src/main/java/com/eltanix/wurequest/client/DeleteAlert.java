@@ -12,17 +12,17 @@ public class DeleteAlert {
 
     public SoapObject GetSoapParams()
     {
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         // alertId is an int, so if it was never set the request sends 0.
         request.addProperty("alertId", alertId);
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
 
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
     }
 }

@@ -49,7 +49,7 @@ public class DeleteAlertResponse extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "DeleteAlertResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "DeleteAlertResponse", this.getClass());
         new TASError().register(aEnvelope);
     }
 }

@@ -77,7 +77,7 @@ public class ExtendedCPStatus  extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "ExtendedCPStatus", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "ExtendedCPStatus", this.getClass());
         new TCPStateReply().register(aEnvelope);
         new SoapDate().register(aEnvelope);
     }

@@ -11,11 +11,11 @@ public class GetAlerts {
 
     public SoapObject GetSoapParams()
     {
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
 
     /**
@@ -23,6 +23,6 @@ public class GetAlerts {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
     }
 }

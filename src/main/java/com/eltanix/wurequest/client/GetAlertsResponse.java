@@ -53,7 +53,7 @@ public class GetAlertsResponse extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "GetAlertsResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "GetAlertsResponse", this.getClass());
         new TASError().register(aEnvelope);
         new ArrayOfAlert().register(aEnvelope);
     }

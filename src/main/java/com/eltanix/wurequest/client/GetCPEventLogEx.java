@@ -14,14 +14,14 @@ public class GetCPEventLogEx {
 
     public SoapObject GetSoapParams()
     {
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("PassCode", PassCode);
         request.addProperty("langID", langID);
         request.addProperty("dtNewerThan", dtNewerThan);
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
 
     /**
@@ -29,7 +29,7 @@ public class GetCPEventLogEx {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
         new SoapDate().register(aEnvelope);
     }
 }

@@ -54,7 +54,7 @@ public class GetCPEventLogExResponse extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "GetCPEventLogExResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "GetCPEventLogExResponse", this.getClass());
         new TASError().register(aEnvelope);
         new ArrayOfTCPLogRecord().register(aEnvelope);
     }

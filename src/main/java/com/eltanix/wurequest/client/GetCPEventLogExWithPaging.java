@@ -16,7 +16,7 @@ public class GetCPEventLogExWithPaging {
 
     public SoapObject GetSoapParams()
     {
-        SoapObject request = new SoapObject("http://alarms.example/service", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("PassCode", PassCode);
         request.addProperty("langID", langID);
         request.addProperty("dtNewerThan", dtNewerThan);
@@ -26,7 +26,7 @@ public class GetCPEventLogExWithPaging {
         return request;
     }
 
-    public String GetSoapAction()  { return "http://alarms.example/service" + "/" + METHOD_NAME; }
+    public String GetSoapAction()  { return "http://elecline.com/ELAS" + "/" + METHOD_NAME; }
 
 
     /**
@@ -34,7 +34,7 @@ public class GetCPEventLogExWithPaging {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", METHOD_NAME, this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
         new SoapDate().register(aEnvelope);
     }
 }

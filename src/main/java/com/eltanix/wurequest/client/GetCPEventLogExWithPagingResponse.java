@@ -57,7 +57,7 @@ public class GetCPEventLogExWithPagingResponse extends BaseObject {
      */
     public void register(SoapSerializationEnvelope aEnvelope)
     {
-        aEnvelope.addMapping("http://alarms.example/service", "GetCPEventLogExWithPagingResponse", this.getClass());
+        aEnvelope.addMapping("http://elecline.com/ELAS", "GetCPEventLogExWithPagingResponse", this.getClass());
         new TASError().register(aEnvelope);
         new ArrayOfTCPLogRecord().register(aEnvelope);
     }

@@ -127,6 +127,6 @@ public class PIRCamInfo extends BaseObject
 	
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "PIRCamInfo", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "PIRCamInfo", this.getClass());
 	}
 }

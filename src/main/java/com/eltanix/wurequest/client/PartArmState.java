@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
 @SuppressWarnings("rawtypes")
 public class PartArmState implements Marshal
 {	
-	protected static final String NAMESPACE = "http://alarmservice.example/ELAS";
+	protected static final String NAMESPACE = "http://elecline.com/ELAS";
 	public enum PartArmStateCode
 	{
 		NotSet ("NotSet"),

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlSerializer;
 @SuppressWarnings("rawtypes")
 public class PartReadyState implements Marshal
 {	
-	protected static final String NAMESPACE = "http://alarmservice.example/ELAS";
+	protected static final String NAMESPACE = "http://elecline.com/ELAS";
 	public enum PartReadyStateCode
 	{
 		NotReady ("NotReady"),

@@ -109,7 +109,7 @@ public class PartStsOrCtrl extends BaseObject
 	 */
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "PartStsOrCtrl", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "PartStsOrCtrl", this.getClass());
         new PartArmState().register(envelope);
         new PartReadyState().register(envelope);
         new PartAlarmState().register(envelope);

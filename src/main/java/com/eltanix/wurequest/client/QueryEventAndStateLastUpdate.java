@@ -18,7 +18,7 @@ public class QueryEventAndStateLastUpdate
 	
 	public SoapObject GetSoapParams()
 	{
-		SoapObject request = new SoapObject("http://alarmservice.example/ELAS", METHOD_NAME);
+		SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
 		// A null PassCode is still added as a property.
 		request.addProperty("PassCode", PassCode);
 		return request;
@@ -27,12 +27,12 @@ public class QueryEventAndStateLastUpdate
 	public String GetSoapAction()
 	{
 		// The SOAPAction is the namespace plus a slash plus the method name.
-		return "http://alarmservice.example/ELAS" + "/" + METHOD_NAME;
+		return "http://elecline.com/ELAS" + "/" + METHOD_NAME;
 	}
 	
 	public void register(SoapSerializationEnvelope envelope)
 	{
-		envelope.addMapping("http://alarmservice.example/ELAS", METHOD_NAME, this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
 	}	
 
 }

@@ -97,7 +97,7 @@ public class QueryEventAndStateLastUpdateResponse extends BaseObject
 	{
         // Nested types are registered here so that a single register call on the response is
         // enough before parsing.
-        envelope.addMapping("http://alarmservice.example/ELAS", "QueryEventAndStateLastUpdateResponse", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "QueryEventAndStateLastUpdateResponse", this.getClass());
         new TASError().register(envelope);
         new SoapDate().register(envelope);
 	}

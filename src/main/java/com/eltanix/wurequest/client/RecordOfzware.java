@@ -37,6 +37,6 @@ public class RecordOfzware extends BaseObject
 
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "RecordOfzware", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "RecordOfzware", this.getClass());
 	}
 }

@@ -15,7 +15,7 @@ public class RemoveVideoEvent
 	
 	public SoapObject GetSoapParams()
 	{
-		SoapObject request = new SoapObject("http://alarmservice.example/ELAS", METHOD_NAME);
+		SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
 		// UID is sent as given; a null is not checked here.
 		request.addProperty("UID", UID);
 		return request;
@@ -24,12 +24,12 @@ public class RemoveVideoEvent
 	public String GetSoapAction()
 	{
 		// Must match the server's SOAPAction: namespace, slash, method name.
-		return "http://alarmservice.example/ELAS" + "/" + METHOD_NAME;
+		return "http://elecline.com/ELAS" + "/" + METHOD_NAME;
 	}
 
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", METHOD_NAME, this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
 	}
 
 }

@@ -58,7 +58,7 @@ public class RemoveVideoEventResponse extends BaseObject
 
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "RemoveVideoEventResponse", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "RemoveVideoEventResponse", this.getClass());
         // Registers the nested result type so a single call is enough before parsing.
         new TASError().register(envelope);
 	}

@@ -79,7 +79,7 @@ public class ResItem extends BaseObject
 	
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "ResItem", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "ResItem", this.getClass());
         // ResTag registers SoapDate in turn, so this single call covers the whole nested tree.
         new ResTag().register(envelope);
 	}

@@ -79,7 +79,7 @@ public class ResTag extends BaseObject
 	
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "ResTag", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "ResTag", this.getClass());
         // Mapping SoapDate here lets LastModifiedTime parse as a typed date.
         new SoapDate().register(envelope);
 	}

@@ -134,7 +134,7 @@ public class SelfRegistrationInfo extends BaseObject
 	
 	public void register(SoapSerializationEnvelope envelope)
 	{
-        envelope.addMapping("http://alarmservice.example/ELAS", "SelfRegistrationInfo", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "SelfRegistrationInfo", this.getClass());
 	}
 
 }

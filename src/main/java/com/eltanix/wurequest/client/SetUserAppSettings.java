@@ -18,7 +18,7 @@ public class SetUserAppSettings
 	
 	public SoapObject GetSoapParams()
 	{
-		SoapObject request = new SoapObject("http://alarmservice.example/ELAS", METHOD_NAME);
+		SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
 		// Needs the ArrayOfKeyVal mapping from register for the list to serialize as a typed
 		// object.
 		request.addProperty("appSettings", appSettings);
@@ -27,12 +27,12 @@ public class SetUserAppSettings
 	
 	public String GetSoapAction()
 	{
-		return "http://alarmservice.example/ELAS" + "/" + METHOD_NAME;
+		return "http://elecline.com/ELAS" + "/" + METHOD_NAME;
 	}
 	
 	public void register(SoapSerializationEnvelope envelope)
 	{
-		envelope.addMapping("http://alarmservice.example/ELAS", METHOD_NAME, this.getClass());
+		envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
         // Registers the nested list type along with this request.
         new ArrayOfKeyVal().register(envelope);
 	}	

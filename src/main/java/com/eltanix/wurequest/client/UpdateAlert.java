@@ -13,19 +13,19 @@ public class UpdateAlert {
     public Alert alert;
 
     public SoapObject GetSoapParams() {
-        SoapObject request = new SoapObject("http://alarmvendor.example/ELAS", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("alert", this.alert);
 
         return request;
     }
 
     public String GetSoapAction() {
-        return "http://alarmvendor.example/ELAS/" + METHOD_NAME;
+        return "http://elecline.com/ELAS/" + METHOD_NAME;
     }
 
     public void register(SoapSerializationEnvelope envelope) {
 
-        envelope.addMapping("http://alarmvendor.example/ELAS", METHOD_NAME, this
+        envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this
                 .getClass());
 
         // Registering a throwaway Alert lets the envelope map the nested alert type as well.

@@ -57,7 +57,7 @@ public class UpdateAlertResponse extends BaseObject {
 
     public void register(SoapSerializationEnvelope envelope) {
 
-        envelope.addMapping("http://alarmvendor.example/ELAS", "UpdateAlertResponse", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "UpdateAlertResponse", this.getClass());
 
         TASError tmp1 = new TASError();
         tmp1.register(envelope);

@@ -17,19 +17,19 @@ public class UpdateDescriptors {
 
     public SoapObject GetSoapParams() {
 
-        SoapObject request = new SoapObject("http://alarmvendor.example/ELAS", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("PassCode", this.PassCode);
         request.addProperty("devCol", this.devCol);
         return request;
     }
 
     public String GetSoapAction() {
-        return "http://alarmvendor.example/ELAS/" + METHOD_NAME;
+        return "http://elecline.com/ELAS/" + METHOD_NAME;
     }
 
     public void register(SoapSerializationEnvelope envelope) {
 
-        envelope.addMapping("http://alarmvendor.example/ELAS", METHOD_NAME, this
+        envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this
                 .getClass());
 
         // The nested array type has to be mapped too, or devCol could not be serialized as

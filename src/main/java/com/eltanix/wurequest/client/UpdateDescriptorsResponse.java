@@ -72,7 +72,7 @@ public class UpdateDescriptorsResponse extends BaseObject {
     public void register(SoapSerializationEnvelope envelope) {
 
         // Both nested result types are registered here so the response can be mapped fully.
-        envelope.addMapping("http://alarmvendor.example/ELAS", "UpdateDescriptorsResponse", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "UpdateDescriptorsResponse", this.getClass());
 
         TASError tmp1 = new TASError();
         tmp1.register(envelope);

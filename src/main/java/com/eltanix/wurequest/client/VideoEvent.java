@@ -164,7 +164,7 @@ public class VideoEvent extends BaseObject {
 
         // SoapDate and ArrayOfContentSeq are registered too, so the date fields and streams are
         // mapped to their classes.
-        envelope.addMapping("http://alarmvendor.example/ELAS", "VideoEvent", this.getClass());
+        envelope.addMapping("http://elecline.com/ELAS", "VideoEvent", this.getClass());
 
         SoapDate tmp1 = new SoapDate();
         tmp1.register(envelope);

@@ -65,7 +65,7 @@ public class __GetELAllowedOptionsResponse extends BaseObject
     {
        // The nested TELAllowedOptions type is registered too, so the envelope can build it when
        // parsing the result element.
-       envelope.addMapping("http://service.example/ELAS", "__GetELAllowedOptionsResponse",this.getClass());
+       envelope.addMapping("http://elecline.com/ELAS", "__GetELAllowedOptionsResponse",this.getClass());
        
        TELAllowedOptions oTELAllowedOptions = new TELAllowedOptions();
        oTELAllowedOptions.register(envelope);

@@ -18,7 +18,7 @@ public class __GetResources {
     {
         // The namespace and METHOD_NAME must match the service definition, or the server will not
         // recognise the request.
-        SoapObject request = new SoapObject("http://service.example/ELAS", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("resourceIDs", resourceIDs);
 
        return request;        
@@ -27,14 +27,14 @@ public class __GetResources {
     // GetSoapAction
     public String GetSoapAction()
     {
-        return "http://service.example/ELAS/__GetResources";
+        return "http://elecline.com/ELAS/__GetResources";
     }
     
     // register
     public void register(SoapSerializationEnvelope envelope)
     {
     	// Registering ArrayOfResTag lets the envelope serialise resourceIDs as its mapped type.
-    	envelope.addMapping("http://service.example/ELAS", "__GetResources",this.getClass());
+    	envelope.addMapping("http://elecline.com/ELAS", "__GetResources",this.getClass());
        
     	ArrayOfResTag resourceIDs = new ArrayOfResTag();
     	resourceIDs.register(envelope);

@@ -79,7 +79,7 @@ public class __GetResourcesResponse extends BaseObject {
     
     public void register(SoapSerializationEnvelope envelope)
     {
-       envelope.addMapping("http://service.example/ELAS", "__GetResourcesResponse",this.getClass());
+       envelope.addMapping("http://elecline.com/ELAS", "__GetResourcesResponse",this.getClass());
        
        // Both nested types are registered so either element of the response can be deserialised.
        TASError __GetResourcesResult = new TASError();

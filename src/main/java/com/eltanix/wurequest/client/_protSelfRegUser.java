@@ -21,7 +21,7 @@ public class _protSelfRegUser {
     // GetSoapParams
     public SoapObject GetSoapParams()
     {
-        SoapObject request = new SoapObject("http://service.example/ELAS", METHOD_NAME);
+        SoapObject request = new SoapObject("http://elecline.com/ELAS", METHOD_NAME);
         request.addProperty("info", info);
 
        return request;        
@@ -30,13 +30,13 @@ public class _protSelfRegUser {
     // GetSoapAction
     public String GetSoapAction()
     {
-        return "http://service.example/ELAS/_protSelfRegUser";
+        return "http://elecline.com/ELAS/_protSelfRegUser";
     }
     
     // register
     public void register(SoapSerializationEnvelope envelope)
     {
-    	envelope.addMapping("http://service.example/ELAS", "_protSelfRegUser",this.getClass());
+    	envelope.addMapping("http://elecline.com/ELAS", "_protSelfRegUser",this.getClass());
        
     	// Registering SelfRegistrationInfo is needed so the envelope knows how to serialise the
     	// "info" property.

@@ -68,7 +68,7 @@ public class _protSelfRegUserResponse extends BaseObject
     
     public void register(SoapSerializationEnvelope envelope)
     {
-       envelope.addMapping("http://service.example/ELAS", "_protSelfRegUserResponse",this.getClass());
+       envelope.addMapping("http://elecline.com/ELAS", "_protSelfRegUserResponse",this.getClass());
        
        // Only TASError needs a mapping; the int result uses the envelope's built-in handling.
        TASError _protSelfRegUserResult = new TASError();

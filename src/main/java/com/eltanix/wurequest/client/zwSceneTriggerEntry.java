@@ -86,7 +86,7 @@ public class zwSceneTriggerEntry extends BaseObject
     
     public void register(SoapSerializationEnvelope envelope)
     {
-       envelope.addMapping("http://service.example/ELAS", "zwSceneTriggerEntry",this.getClass());
+       envelope.addMapping("http://elecline.com/ELAS", "zwSceneTriggerEntry",this.getClass());
 
        // ArrayOfInt is registered so cpEventIds can be read and written as its mapped type.
        ArrayOfInt cpEventIds = new ArrayOfInt();

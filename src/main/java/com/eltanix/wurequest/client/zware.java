@@ -109,7 +109,7 @@ public class zware extends BaseObject
     {
        // Only this type is mapped because every field is a primitive or String that ksoap2 handles
        // itself.
-       envelope.addMapping("http://service.example/ELAS", "zware",this.getClass());
+       envelope.addMapping("http://elecline.com/ELAS", "zware",this.getClass());
     }
 
 }
