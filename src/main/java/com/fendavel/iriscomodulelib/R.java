@@ -266,6 +266,7 @@ public final class R {
         public static final int panel_offline_error;
         public static final int push_registration_error;
         public static final int request_timed_out;
+        public static final int snaphot_timed_out;
         public static final int system_reject_error;
 
         static {
@@ -275,6 +276,7 @@ public final class R {
             general_error_message = 2131165215;
             request_timed_out = 2131165216;
             push_registration_error = 2131165217;
+            snaphot_timed_out = 2131165442;
         }
     }
 

@@ -3,10 +3,13 @@ package com.fendavel.iriscomodulelib.module;
 import android.content.Context;
 import android.net.Uri;
 
+import com.eltanix.wurequest.client.ArrayOfKVPair;
+import com.eltanix.wurequest.client.KVPair;
 import com.eltanix.wurequest.client.TASError;
 import com.fendavel.iriscomodulelib.R;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * Helpers shared by the module and the screens.
@@ -45,6 +48,19 @@ public class GeneralMethods {
 		default:
 			return context.getString(R.string.general_error_message, code.name());
 		}
+	}
+
+	/**
+	 * The pairs as a map from key to value (an empty map for null); a repeated key keeps its last value.
+	 */
+	public static HashMap<String, String> getMapFromArrayOfKVPair(ArrayOfKVPair pairs) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		if (pairs != null) {
+			for (KVPair pair : pairs) {
+				map.put(pair.key, pair.val);
+			}
+		}
+		return map;
 	}
 
 	/**
