@@ -1,6 +1,6 @@
 // Stand-in for an alarm panel as the ELAS service sees it: one customer's panel state kept in
-// memory (partitions, groups, zones, outputs, cameras, alert contacts, event log), changed by the
-// commands ElasStandIn receives. Part of the ELAS service stand-in.
+// memory (partitions, groups, zones, outputs, cameras, alert contacts, event log, video events),
+// changed by the commands ElasStandIn receives. Part of the ELAS service stand-in.
 package com.eltanix.wurequest.standin;
 
 import java.util.ArrayList;
@@ -17,10 +17,14 @@ import com.eltanix.wurequest.client.AlertGroup;
 import com.eltanix.wurequest.client.ArrayOfAlert;
 import com.eltanix.wurequest.client.ArrayOfAlertGroup;
 import com.eltanix.wurequest.client.ArrayOfGroupStsOrCtrl;
+import com.eltanix.wurequest.client.ArrayOfContentSeq;
 import com.eltanix.wurequest.client.ArrayOfKVPair;
+import com.eltanix.wurequest.client.ArrayOfString;
 import com.eltanix.wurequest.client.ArrayOfTCPCamera;
 import com.eltanix.wurequest.client.ArrayOfTCPDevice;
 import com.eltanix.wurequest.client.ArrayOfTCPLogRecord;
+import com.eltanix.wurequest.client.ArrayOfVideoEvent;
+import com.eltanix.wurequest.client.ContentSeq;
 import com.eltanix.wurequest.client.ExtendedCPStatus;
 import com.eltanix.wurequest.client.GetCPEventLogExWithPagingResponse;
 import com.eltanix.wurequest.client.GroupState;
@@ -55,6 +59,7 @@ import com.eltanix.wurequest.client.TZStatus;
 import com.eltanix.wurequest.client.TZStatus.TZStatusCode;
 import com.eltanix.wurequest.client.TZoneType;
 import com.eltanix.wurequest.client.TZoneType.TZoneTypeCode;
+import com.eltanix.wurequest.client.VideoEvent;
 
 /** One customer's panel. Every method locks the panel; ElasStandIn holds the lock while it writes a reply. */
 public class DemoPanel {
@@ -65,6 +70,8 @@ public class DemoPanel {
 	public final String pin;
 	public final String cpLoginId;
 	private final String firstName;
+	/** Where ElasStandIn serves the video events' images: imageUrl + UID + "/" + number + ".jpg". */
+	private final String imageUrl;
 	private String registrationId;
 
 	private final LinkedHashMap<Integer, PartStsOrCtrl> partitions = new LinkedHashMap<Integer, PartStsOrCtrl>();
@@ -79,13 +86,17 @@ public class DemoPanel {
 	/** Newest first, as the service pages it. */
 	private final ArrayList<TCPLogRecord> log = new ArrayList<TCPLogRecord>();
 	private long lastLogTime;
+	/** Newest first. */
+	private final ArrayList<VideoEvent> videoEvents = new ArrayList<VideoEvent>();
+	private int nextVideoEvent = 1;
 
-	DemoPanel(String user, String password, String pin, String cpLoginId, String firstName) {
+	DemoPanel(String user, String password, String pin, String cpLoginId, String firstName, String imageUrl) {
 		this.user = user;
 		this.password = password;
 		this.pin = pin;
 		this.cpLoginId = cpLoginId;
 		this.firstName = firstName;
+		this.imageUrl = imageUrl;
 	}
 
 	// ---- building the demo data (ElasStandIn) ----
@@ -151,8 +162,8 @@ public class DemoPanel {
 		devices.add(d);
 	}
 
-	/** Camera parameters as the camera view reads them; the camera stand-in listens on 127.0.0.1:port. */
-	void addCamera(int id, String name, int type, String partitionCsv, int port) {
+	/** Camera parameters as the camera view reads them; the camera stand-in (DemoCamera) serves http on 127.0.0.1:port and, with a tcpPort other than -1, its device protocol there. */
+	void addCamera(int id, String name, int type, String partitionCsv, int port, int tcpPort) {
 		TCPCamera c = new TCPCamera();
 		c.ID = id;
 		c.Name = name;
@@ -160,9 +171,12 @@ public class DemoPanel {
 		c.Type = type;
 		c.PartAssociationCSV = partitionCsv;
 		c.CameraParameters = new ArrayOfKVPair();
-		String[][] params = { { "lookinUri", "http://127.0.0.1:" + port + "/" }, { "dahuaTCPPort", "" + port },
-				{ "user", "admin" }, { "pass", "demo" }, { "model", "DEMO-CAM" } };
+		String[][] params = { { "lookinUri", "http://127.0.0.1:" + port + "/" }, { "dahuaTCPPort", "" + tcpPort },
+				{ "user", DemoCamera.USER }, { "pass", DemoCamera.PASSWORD }, { "model", "DEMO-CAM" } };
 		for (String[] param : params) {
+			if (param[1].equals("-1")) {
+				continue;
+			}
 			KVPair kv = new KVPair();
 			kv.key = param[0];
 			kv.val = param[1];
@@ -191,7 +205,10 @@ public class DemoPanel {
 		addAlert(a);
 	}
 
-	/** count past records half an hour apart, ending now: every 10th an alarm (0), every 4th a trouble (1), the rest (2). */
+	/**
+	 * count past records half an hour apart, ending now: every 10th an alarm (0), every 4th a trouble
+	 * (1), the rest (2). An alarm in a partition with a PirCam zone carries that camera's video event (ViUID).
+	 */
 	void fillLog(int count) {
 		long start = System.currentTimeMillis() / 1000 * 1000 - count * 1800000L;
 		for (int i = 0; i < count; i++) {
@@ -206,7 +223,12 @@ public class DemoPanel {
 				text = (i % 2 == 0 ? "Armed: " : "Disarmed: ") + partitionName(Integer.parseInt(z.PartAssociationCSV.split(",")[0]));
 			}
 			lastLogTime = start + i * 1800000L;
-			log.add(0, record(lastLogTime, priority, text, z.Name, z.ID, z.PartAssociationCSV));
+			TCPLogRecord r = record(lastLogTime, priority, text, z.Name, z.ID, z.PartAssociationCSV);
+			TCPZone camera = priority == 0 ? pirCamZone(z.PartAssociationCSV) : null;
+			if (camera != null) {
+				r.ViUID = addVideoEvent(lastLogTime, text, camera.ID, camera.PirCam.TotalPictures).UID;
+			}
+			log.add(0, r);
 		}
 	}
 
@@ -289,7 +311,52 @@ public class DemoPanel {
 		}
 	}
 
+	/** Video events newer than newerThan (all when null), newest first. */
+	synchronized ArrayOfVideoEvent videoEvents(Date newerThan) {
+		ArrayOfVideoEvent events = new ArrayOfVideoEvent();
+		for (VideoEvent e : videoEvents) {
+			if (newerThan == null || e.eventElasDateTime.getTime() > newerThan.getTime()) {
+				events.add(e);
+			}
+		}
+		return events;
+	}
+
+	/** null when there is no such event. */
+	synchronized VideoEvent videoEvent(String uid) {
+		for (VideoEvent e : videoEvents) {
+			if (e.UID.equals(uid)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** The camera whose image the event's number-th image is (from 1), or -1 when there is none. */
+	synchronized int imageCamera(String uid, int number) {
+		VideoEvent e = videoEvent(uid);
+		for (int i = 0; e != null && i < e.streams.size(); i++) {
+			ContentSeq stream = e.streams.get(i);
+			if (number >= 1 && number <= stream.itemsPath.size()) {
+				return stream.cameraId;
+			}
+			number -= stream.itemsPath.size();
+		}
+		return -1;
+	}
+
 	// ---- commands (ElasStandIn) ----
+
+	/** The zone's PirCam takes its pictures (TotalPictures of the request, else the zone's): a new video event. */
+	synchronized TASErrorCode triggerCamera(int zoneId, PIRCamInfo info) {
+		TCPZone z = zone(zoneId);
+		if (z == null || z.PirCam == null) {
+			return TASErrorCode.ASInvalidFunctionParameters;
+		}
+		int pictures = info != null && info.TotalPictures > 0 ? info.TotalPictures : z.PirCam.TotalPictures;
+		addVideoEvent(System.currentTimeMillis(), "Snapshot: " + z.Name, z.ID, pictures);
+		return TASErrorCode.ASNoError;
+	}
 
 	synchronized void setRegistrationId(String id) {
 		if (id != null && id.length() > 0) {
@@ -549,6 +616,40 @@ public class DemoPanel {
 				}
 			}
 		}
+	}
+
+	/** A zone with a PirCam in one of the partitions, or null. */
+	private TCPZone pirCamZone(String partitionCsv) {
+		for (TCPZone z : zones) {
+			for (String id : partitionCsv.split(",")) {
+				if (z.PirCam != null && Arrays.asList(z.PartAssociationCSV.split(",")).contains(id)) {
+					return z;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A video event of one camera's pictures, each image served by ElasStandIn at its itemsPath. */
+	private VideoEvent addVideoEvent(long time, String description, int cameraId, int pictures) {
+		VideoEvent e = new VideoEvent();
+		e.UID = cpLoginId + "-" + nextVideoEvent++;
+		e.eventCPDateTime = new SoapDate();
+		e.eventCPDateTime.setTime(time);
+		e.eventElasDateTime = e.eventCPDateTime;
+		e.rawEvent = description;
+		e.eventDescription = description;
+		ContentSeq stream = new ContentSeq();
+		stream.cameraId = cameraId;
+		stream.itemsPath = new ArrayOfString();
+		for (int i = 1; i <= pictures; i++) {
+			stream.itemsPath.add(imageUrl + e.UID + "/" + i + ".jpg");
+		}
+		stream.imgCnt = pictures;
+		e.streams = new ArrayOfContentSeq();
+		e.streams.add(stream);
+		videoEvents.add(0, e);
+		return e;
 	}
 
 	private TCPZone zone(int id) {

@@ -1,6 +1,8 @@
 // Stand-in for the ELAS service, the server that commands the alarm panels: a plain SOAP 1.2
 // endpoint over HTTP on 127.0.0.1 holding demo customers' panels in memory (DemoPanel). Every reply
-// is computed from that state and the request; Basic credentials and the PIN are checked.
+// is computed from that state and the request; Basic credentials and the PIN are checked. It also
+// serves the video events' images (VIDEO_PATH, behind the customer's credentials) and runs the demo
+// panel's IP cameras (DemoCamera).
 package com.eltanix.wurequest.standin;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +18,8 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -40,12 +44,17 @@ import com.eltanix.wurequest.client.GetCPStateResponse;
 import com.eltanix.wurequest.client.GetCustomerDetailsExResponse;
 import com.eltanix.wurequest.client.GetDBCPStateResponse;
 import com.eltanix.wurequest.client.GetIPCamerasResponse;
+import com.eltanix.wurequest.client.GetVideoEventByUIDResponse;
+import com.eltanix.wurequest.client.GetVideoEventsExResponse;
 import com.eltanix.wurequest.client.HADevType.HADevTypeCode;
+import com.eltanix.wurequest.client.PIRCamInfo;
 import com.eltanix.wurequest.client.SoapDate;
 import com.eltanix.wurequest.client.TASError;
 import com.eltanix.wurequest.client.TASError.TASErrorCode;
 import com.eltanix.wurequest.client.TELAllowedOptions;
 import com.eltanix.wurequest.client.TZoneType.TZoneTypeCode;
+import com.eltanix.wurequest.client.TriggerZoneCameraResponse;
+import com.eltanix.wurequest.client.VideoEvent;
 import com.eltanix.wurequest.client.__GetELAllowedOptionsResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -54,6 +63,8 @@ public class ElasStandIn {
 	/** The port of the app's default service address. */
 	public static final int DEFAULT_PORT = 8089;
 	public static final String PATH = "/ELAS";
+	/** The video events' images: VIDEO_PATH + UID + "/" + number + ".jpg". */
+	public static final String VIDEO_PATH = "/video/";
 	public static final String API_VERSION = "3.9.0.4";
 
 	/** The demo customer: login name, password, panel PIN and the CP login id the service reports. */
@@ -72,18 +83,32 @@ public class ElasStandIn {
 	public static final int PIRCAM_ZONE_ID = 2;
 	public static final int SWITCH_DEVICE_ID = 1;
 	public static final int PULSE_DEVICE_ID = 2;
+	/** The demo panel's IP cameras: type 21 (with its device TCP port) and type 20 (http only). */
+	public static final int TCP_CAMERA_ID = 1000;
+	public static final int HTTP_CAMERA_ID = 1001;
+	/** Their ports when the service runs on a fixed port; with port 0 they take free ports too. */
+	public static final int TCP_CAMERA_HTTP_PORT = 8091;
+	public static final int HTTP_CAMERA_PORT = 8092;
+	public static final int TCP_CAMERA_DEVICE_PORT = 8093;
 
 	private static final String NS = "http://elecline.com/ELAS";
 	private static final String CLIENT_PACKAGE = "com.eltanix.wurequest.client.";
+	private static final Pattern IMAGE = Pattern.compile(VIDEO_PATH + "([^/]+)/(\\d{1,4})\\.jpg");
 
 	private final HttpServer server;
 	private final LinkedHashMap<String, DemoPanel> panels = new LinkedHashMap<String, DemoPanel>();
+	private final DemoCamera tcpCamera;
+	private final DemoCamera httpCamera;
 
 	private ElasStandIn(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		boolean free = port == 0;
+		tcpCamera = new DemoCamera(TCP_CAMERA_ID, free ? 0 : TCP_CAMERA_HTTP_PORT, free ? 0 : TCP_CAMERA_DEVICE_PORT);
+		httpCamera = new DemoCamera(HTTP_CAMERA_ID, free ? 0 : HTTP_CAMERA_PORT, -1);
 		panels.put(USER, demoPanel());
 		panels.put(USER2, secondPanel());
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
+		server.createContext(VIDEO_PATH, this::image);
 		server.start();
 	}
 
@@ -108,6 +133,8 @@ public class ElasStandIn {
 
 	public void stop() {
 		server.stop(0);
+		tcpCamera.stop();
+		httpCamera.stop();
 	}
 
 	/** The demo customer's panel. */
@@ -119,8 +146,8 @@ public class ElasStandIn {
 		return panels.get(user);
 	}
 
-	private static DemoPanel demoPanel() {
-		DemoPanel p = new DemoPanel(USER, PASSWORD, PIN, CP_LOGIN_ID, "Dana");
+	private DemoPanel demoPanel() {
+		DemoPanel p = new DemoPanel(USER, PASSWORD, PIN, CP_LOGIN_ID, "Dana", imageUrl());
 		p.addPartition(1, "House", 0, 1);
 		p.addPartition(2, "Garage", 0);
 		p.addPartition(3, "Office");
@@ -133,16 +160,16 @@ public class ElasStandIn {
 		p.addDevice(SWITCH_DEVICE_ID, "Garden lights", HADevTypeCode.PGMToggle);
 		p.addDevice(PULSE_DEVICE_ID, "Gate", HADevTypeCode.PGMMomentary);
 		p.addDevice(3, "Heating", HADevTypeCode.HA);
-		p.addCamera(1000, "Entrance camera", 21, "1", 8091);
-		p.addCamera(1001, "Garage camera", 20, "2", 8092);
+		p.addCamera(TCP_CAMERA_ID, "Entrance camera", 21, "1", tcpCamera.getHttpPort(), tcpCamera.getTcpPort());
+		p.addCamera(HTTP_CAMERA_ID, "Garage camera", 20, "2", httpCamera.getHttpPort(), -1);
 		p.addAlert("Alex Example", "alex@example.com", "+15550100");
 		p.addAlert("Sam Example", "sam@example.com", "+15550101");
 		p.fillLog(250);
 		return p;
 	}
 
-	private static DemoPanel secondPanel() {
-		DemoPanel p = new DemoPanel(USER2, PASSWORD2, PIN2, CP_LOGIN_ID2, "Robin");
+	private DemoPanel secondPanel() {
+		DemoPanel p = new DemoPanel(USER2, PASSWORD2, PIN2, CP_LOGIN_ID2, "Robin", imageUrl());
 		p.addPartition(1, "Shop");
 		p.addPartition(2, "Store room");
 		p.addZone(1, "Shop door", TZoneTypeCode.EntryExit, "1", false, false);
@@ -151,6 +178,30 @@ public class ElasStandIn {
 		p.addAlert("Kim Example", "kim@example.com", "+15550102");
 		p.fillLog(40);
 		return p;
+	}
+
+	private String imageUrl() {
+		return "http://127.0.0.1:" + getPort() + VIDEO_PATH;
+	}
+
+	/** A video event's image (VIDEO_PATH + UID/number.jpg) for the customer whose event it is. */
+	private void image(HttpExchange exchange) throws IOException {
+		String[] credentials = credentials(exchange.getRequestHeaders().getFirst("Authorization"));
+		DemoPanel panel = credentials == null ? null : panels.get(credentials[0]);
+		Matcher path = IMAGE.matcher(exchange.getRequestURI().getPath());
+		int number = path.matches() ? Integer.parseInt(path.group(2)) : 0;
+		int camera = number == 0 || panel == null ? -1 : panel.imageCamera(path.group(1), number);
+		if (panel == null || !panel.password.equals(credentials[1])) {
+			exchange.sendResponseHeaders(401, -1);
+		} else if (camera == -1) {
+			exchange.sendResponseHeaders(404, -1);
+		} else {
+			byte[] jpeg = DemoCamera.jpeg(camera, number);
+			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+			exchange.sendResponseHeaders(200, jpeg.length);
+			exchange.getResponseBody().write(jpeg);
+		}
+		exchange.close();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -262,6 +313,21 @@ public class ElasStandIn {
 		case "GetIPCameras":
 			((GetIPCamerasResponse) response).Cameras = panel.cameras();
 			break;
+		case "TriggerZoneCamera":
+			code = panel.triggerCamera(number(body, "zoneId"), (PIRCamInfo) body.getProperty("snapshotInfo"));
+			((TriggerZoneCameraResponse) response).Rep = panel.status();
+			break;
+		case "GetVideoEventsEx":
+			((GetVideoEventsExResponse) response).videoEvents = panel.videoEvents(date(text(body, "dtNewerThan")));
+			break;
+		case "GetVideoEventByUID":
+			VideoEvent event = panel.videoEvent(text(body, "UID"));
+			if (event == null) {
+				code = TASErrorCode.ASNoRecordFound;
+			} else {
+				((GetVideoEventByUIDResponse) response).videoEvent = event;
+			}
+			break;
 		case "AddNewAlert":
 			Alert alert = (Alert) body.getProperty("alert");
 			if (alert == null) {
@@ -292,10 +358,12 @@ public class ElasStandIn {
 		new ArrayOfTCPZone().register(envelope);
 		new ArrayOfTHADevice().register(envelope);
 		new Alert().register(envelope);
+		new PIRCamInfo().register(envelope);
 		envelope.addMapping(NS, "Partitions", ArrayOfPartStsOrCtrl.class);
 		envelope.addMapping(NS, "Zones", ArrayOfTCPZone.class);
 		envelope.addMapping(NS, "Devices", ArrayOfTHADevice.class);
 		envelope.addMapping(NS, "alert", Alert.class);
+		envelope.addMapping(NS, "snapshotInfo", PIRCamInfo.class);
 		return envelope;
 	}
 
