@@ -583,6 +583,11 @@ public class DemoPanel {
 		return new ArrayList<TCPLogRecord>(log);
 	}
 
+	/** Newest first. */
+	public synchronized List<VideoEvent> getVideoEvents() {
+		return new ArrayList<VideoEvent>(videoEvents);
+	}
+
 	/** The push registration id last sent with GetCustomerDetailsEx (cleared by LogoutEx with the same id). */
 	public synchronized String getRegistrationId() {
 		return registrationId;

@@ -1,0 +1,97 @@
+package com.fendavel.iriscomodulelib.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.eltanix.wurequest.standin.ElasStandIn;
+
+/** Live MJPEG from the stand-in's IP camera, at the address and with the credentials the service gives. */
+@RunWith(RobolectricTestRunner.class)
+public class MjpegClientTest {
+	private ElasStandIn server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ElasStandIn.start(0);
+		Application app = RuntimeEnvironment.getApplication();
+		if (RGUser.getInstance() == null) {
+			RGUser.initialize(app);
+			RGSystem.initialize(app, server.getUrl(), "100");
+		}
+		RGUser.getInstance().setContext(app);
+		RGSystem.getInstance().setContext(app);
+		RGUser.getInstance().setUserName(ElasStandIn.USER);
+		RGUser.getInstance().setPassword(ElasStandIn.PASSWORD);
+		RGSystem.getInstance().setPinCode(ElasStandIn.PIN);
+		RGSystem.getInstance().setElasURL(server.getUrl());
+		ModuleLayerTest.Load load = new ModuleLayerTest.Load();
+		RGSystem.getInstance().loadInitialSystemData(load);
+		assertTrue("no answer", load.done.await(20, TimeUnit.SECONDS));
+	}
+
+	@After
+	public void tearDown() {
+		RGSystem.getInstance().stopAutoStatusRefresh();
+		server.stop();
+	}
+
+	/** Counts frames down; records a failure. */
+	static class Viewer implements MjpegClient.MjpegClientListener {
+		final CountDownLatch frames;
+		final CountDownLatch failed = new CountDownLatch(1);
+		Bitmap last;
+		String error;
+
+		Viewer(int frames) {
+			this.frames = new CountDownLatch(frames);
+		}
+
+		public void onFrameRecived(Bitmap bitmap) {
+			last = bitmap;
+			frames.countDown();
+		}
+
+		public void onConnectionFailed(String errorMessage) {
+			error = errorMessage;
+			failed.countDown();
+		}
+	}
+
+	@Test
+	public void liveFramesReachTheListenerUntilStopped() throws Exception {
+		int camera = ElasStandIn.HTTP_CAMERA_ID;
+		Viewer viewer = new Viewer(3);
+		MjpegClient client = new MjpegClient(VideoEventManager.getLiveViewUrl(camera), VideoEventManager.getCameraUsername(camera),
+				VideoEventManager.getCameraPassword(camera), viewer);
+		assertTrue("no frames", viewer.frames.await(20, TimeUnit.SECONDS));
+		client.stopPlayback();
+		assertEquals(320, viewer.last.getWidth());
+		assertFalse(viewer.failed.await(1, TimeUnit.SECONDS));
+		assertNull(viewer.error);
+	}
+
+	@Test
+	public void refusedCredentialsReportAFailedConnection() throws Exception {
+		Viewer viewer = new Viewer(1);
+		new MjpegClient(VideoEventManager.getLiveViewUrl(ElasStandIn.HTTP_CAMERA_ID), "admin", "wrong", viewer);
+		assertTrue("no failure", viewer.failed.await(20, TimeUnit.SECONDS));
+		assertNotNull(viewer.error);
+		assertEquals(1, viewer.frames.getCount());
+	}
+}
