@@ -1,12 +1,19 @@
 package com.fendavel.iriscomodulelib.module;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.Button;
 
 import com.eltanix.wurequest.client.TASError;
 import com.fendavel.iriscomodulelib.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Helpers shared by the module and the screens.
@@ -53,6 +60,27 @@ public class GeneralMethods {
 	public static void deleteFileFromUri(Uri uri) {
 		if (uri != null && uri.getPath() != null) {
 			new File(uri.getPath()).delete();
+		}
+	}
+
+	/**
+	 * Shows the picked image above the button's text, 64dp square; a missing or unreadable image
+	 * leaves the button as it is.
+	 */
+	public static void setImageOnUserButton(Activity activity, Button button, Uri uri) {
+		Bitmap image = null;
+		try {
+			InputStream in = uri == null ? null : activity.getContentResolver().openInputStream(uri);
+			if (in != null) {
+				image = BitmapFactory.decodeStream(in);
+				in.close();
+			}
+		} catch (IOException e) {
+		}
+		if (image != null) {
+			int size = (int) (64 * activity.getResources().getDisplayMetrics().density);
+			button.setCompoundDrawablesWithIntrinsicBounds(null,
+					new BitmapDrawable(activity.getResources(), Bitmap.createScaledBitmap(image, size, size, true)), null, null);
 		}
 	}
 

@@ -1,0 +1,71 @@
+package com.fendavel.irisco.adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eltanix.wurequest.client.Alert;
+import com.fendavel.irisco.R;
+import com.fendavel.iriscomodulelib.module.RGSystem;
+
+import java.util.ArrayList;
+
+/**
+ * A row per notification contact (its name and, when one is stored, its photo), then one row that
+ * adds a contact.
+ */
+public class NotificationListAdapter extends BaseAdapter {
+
+	private Context context;
+	private ArrayList<Alert> alerts;
+
+	public NotificationListAdapter(Context context, ArrayList<Alert> alerts) {
+		this.context = context;
+		this.alerts = alerts;
+	}
+
+	@Override
+	public int getCount() {
+		return alerts.size() + 1;
+	}
+
+	/**
+	 * The alert, or null for the add row.
+	 */
+	@Override
+	public Object getItem(int position) {
+		return position < alerts.size() ? alerts.get(position) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null)
+			convertView = LayoutInflater.from(context).inflate(R.layout.notification_list_item, parent, false);
+		TextView name = (TextView) convertView.findViewById(R.id.contactName);
+		ImageView image = (ImageView) convertView.findViewById(R.id.contactImage);
+
+		if (position < alerts.size()) {
+			Alert alert = alerts.get(position);
+			name.setText(alert.Contact);
+			Uri photo = RGSystem.getInstance().getAlertImeges().get(alert.Id);
+			if (photo != null)
+				image.setImageURI(photo);
+			else
+				image.setImageResource(R.drawable.notification_user_icon);
+		} else {
+			name.setText(R.string.add_notification);
+			image.setImageResource(R.drawable.notification_user_add_icon);
+		}
+		return convertView;
+	}
+}
