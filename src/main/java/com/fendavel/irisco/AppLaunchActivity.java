@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendavel.irisco.dialogs.DialogManager;
+import com.fendavel.irisco.fregments.AutomationFragment;
+import com.fendavel.irisco.fregments.MultiPanelFragment;
+import com.fendavel.irisco.fregments.NotificationFragment;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
 import com.fendavel.irisco.tools.CrashReporterDataSetter;
 import com.fendavel.iriscomodulelib.module.OnSystemReadyListener;
@@ -26,14 +29,10 @@ import com.fendavel.iriscomodulelib.module.RGUser;
 public class AppLaunchActivity extends FragmentActivity implements OnFragmentInteractionListener, OnSystemReadyListener {
 
 	/**
-	 * MultiPanelFragment.MULIT_PANEL_INTERACTION; that screen joins the build with its own issue.
-	 */
-	private static final String MULIT_PANEL_INTERACTION = "multi_panel_interaction";
-
-	/**
 	 * The drawer's screens by title, in list order; later issues add theirs here and in newScreen.
 	 */
-	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items };
+	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items, R.string.nav_drawer_items_3,
+			R.string.nav_drawer_items_5, R.string.nav_drawer_items_6 };
 
 	private TextView usernameTextView;
 	private TextView passwordTextView;
@@ -136,6 +135,12 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 	private Fragment newScreen(int titleId) {
 		if (titleId == R.string.nav_drawer_items)
 			return new SecurityScreenFragment();
+		if (titleId == R.string.nav_drawer_items_3)
+			return new AutomationFragment();
+		if (titleId == R.string.nav_drawer_items_5)
+			return new NotificationFragment();
+		if (titleId == R.string.nav_drawer_items_6)
+			return new MultiPanelFragment();
 		return null;
 	}
 
@@ -165,7 +170,7 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 
 	@Override
 	public void onFragmentInteraction(String interaction) {
-		if (MULIT_PANEL_INTERACTION.equals(interaction))
+		if (MultiPanelFragment.MULIT_PANEL_INTERACTION.equals(interaction))
 			showScreen(R.string.nav_drawer_items);
 		else if (SecurityScreenFragment.OPEN_DETECTORS_SCREEN_INTERACTION.equals(interaction))
 			showScreen(R.string.nav_drawer_items_2);
