@@ -1,6 +1,8 @@
 package com.fendavel.irisco.adapters;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,8 @@ import com.eltanix.wurequest.client.Alert;
 import com.fendavel.irisco.R;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -57,9 +61,9 @@ public class NotificationListAdapter extends BaseAdapter {
 		if (position < alerts.size()) {
 			Alert alert = alerts.get(position);
 			name.setText(alert.Contact);
-			Uri photo = RGSystem.getInstance().getAlertImeges().get(alert.Id);
+			Bitmap photo = photo(RGSystem.getInstance().getAlertImeges().get(alert.Id));
 			if (photo != null)
-				image.setImageURI(photo);
+				image.setImageBitmap(photo);
 			else
 				image.setImageResource(R.drawable.notification_user_icon);
 		} else {
@@ -67,5 +71,21 @@ public class NotificationListAdapter extends BaseAdapter {
 			image.setImageResource(R.drawable.notification_user_add_icon);
 		}
 		return convertView;
+	}
+
+	/**
+	 * The photo stored at uri, or null when there is none or it cannot be read.
+	 */
+	private Bitmap photo(Uri uri) {
+		Bitmap photo = null;
+		try {
+			InputStream in = uri == null ? null : context.getContentResolver().openInputStream(uri);
+			if (in != null) {
+				photo = BitmapFactory.decodeStream(in);
+				in.close();
+			}
+		} catch (IOException e) {
+		}
+		return photo;
 	}
 }
