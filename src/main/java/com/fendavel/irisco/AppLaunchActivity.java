@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendavel.irisco.dialogs.DialogManager;
+import com.fendavel.irisco.fregments.DetectorsFragment;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
 import com.fendavel.irisco.tools.CrashReporterDataSetter;
 import com.fendavel.iriscomodulelib.module.OnSystemReadyListener;
@@ -33,7 +34,7 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 	/**
 	 * The drawer's screens by title, in list order; later issues add theirs here and in newScreen.
 	 */
-	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items };
+	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items, R.string.nav_drawer_items_1, R.string.nav_drawer_items_2 };
 
 	private TextView usernameTextView;
 	private TextView passwordTextView;
@@ -136,6 +137,10 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 	private Fragment newScreen(int titleId) {
 		if (titleId == R.string.nav_drawer_items)
 			return new SecurityScreenFragment();
+		if (titleId == R.string.nav_drawer_items_1)
+			return new DetectorsFragment(true);
+		if (titleId == R.string.nav_drawer_items_2)
+			return new DetectorsFragment();
 		return null;
 	}
 
