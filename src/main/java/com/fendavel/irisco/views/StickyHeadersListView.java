@@ -13,7 +13,7 @@ import com.fendavel.irisco.adapters.StickyHeadersAdapter;
 /**
  * A ListView for a StickyHeadersAdapter: a click on a row (not on a header) goes to the adapter's
  * onRowItemClick with its section and row, and the header of the section at the top stays pinned
- * while the list scrolls, pushed up by the next section's header.
+ * (over the list's background) while the list scrolls, pushed up by the next section's header.
  */
 public class StickyHeadersListView extends ListView {
 
@@ -100,6 +100,11 @@ public class StickyHeadersListView extends ListView {
 		}
 		pinnedSection = section;
 		canvas.save();
+		// the list's background under the header hides the rows scrolling beneath it
+		canvas.clipRect(getPaddingLeft(), pinnedOffset, getPaddingLeft() + width, pinnedOffset + height);
+		if (getBackground() != null) {
+			getBackground().draw(canvas);
+		}
 		canvas.translate(getPaddingLeft(), pinnedOffset);
 		pinnedHeader.draw(canvas);
 		canvas.restore();
