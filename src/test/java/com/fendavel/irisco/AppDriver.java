@@ -1,0 +1,129 @@
+package com.fendavel.irisco;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.iriscomodulelib.module.RGSystem;
+import com.fendavel.iriscomodulelib.module.RGUser;
+
+/** Drives AppLaunchActivity as a user does, against an ELAS stand-in on a free local port. */
+class AppDriver {
+	final ElasStandIn server;
+	final AppLaunchActivity activity;
+
+	/** Starts the stand-in, points the app at it and opens the login form. */
+	AppDriver() throws IOException {
+		server = ElasStandIn.start(0);
+		Application app = RuntimeEnvironment.getApplication();
+		if (RGUser.getInstance() == null) {
+			RGUser.initialize(app);
+			RGSystem.initialize(app, server.getUrl(), "112");
+		}
+		RGUser.getInstance().setContext(app);
+		RGSystem.getInstance().setContext(app);
+		RGSystem.getInstance().logout();
+		RGSystem.getInstance().setElasURL(server.getUrl());
+		activity = Robolectric.buildActivity(AppLaunchActivity.class).setup().get();
+	}
+
+	void stop() {
+		RGSystem.getInstance().stopAutoStatusRefresh();
+		server.stop();
+	}
+
+	/** Logs in with the demo customer and waits for the main screen. */
+	void login() {
+		type(R.id.login_username, ElasStandIn.USER);
+		type(R.id.login_password, ElasStandIn.PASSWORD);
+		type(R.id.login_password_code, ElasStandIn.PIN);
+		click(R.id.login_ok_btn);
+		waitFor(() -> activity.findViewById(R.id.drawer_layout) != null);
+	}
+
+	/** Picks the drawer entry with this title. */
+	void openScreen(int titleId) {
+		ListView drawer = (ListView) activity.findViewById(R.id.list_slidermenu);
+		for (int i = 0; i < drawer.getCount(); i++) {
+			if (activity.getString(titleId).equals(drawer.getItemAtPosition(i))) {
+				clickRow(drawer, i);
+				return;
+			}
+		}
+		throw new AssertionError("no drawer entry " + activity.getString(titleId));
+	}
+
+	Fragment screen() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+	}
+
+	void type(int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	void click(int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		idle();
+	}
+
+	/** The row view at this position, laid out. */
+	View row(ListView list, int position) {
+		idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	void clickRow(ListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** The body text of the dialog shown last (RiscoAlertDialog), or null when none is showing. */
+	String dialogBody() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing())
+			return null;
+		return ((TextView) dialog.findViewById(R.id.alertBody)).getText().toString();
+	}
+
+	void clickDialogButton(int buttonId) {
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(buttonId).performClick());
+		idle();
+	}
+
+	/** Runs what the main looper has due. */
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits (up to 15 s) for the client's answers to reach the screens. */
+	void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > deadline)
+				throw new AssertionError("timed out; dialog: " + dialogBody());
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

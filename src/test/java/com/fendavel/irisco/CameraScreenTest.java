@@ -1,0 +1,200 @@
+package com.fendavel.irisco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowVideoView;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.eltanix.wurequest.client.KVPair;
+import com.eltanix.wurequest.standin.DemoPanel;
+import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.iriscomodulelib.module.RGSystem;
+
+/**
+ * The camera screen opened from the cameras list: snapshots, the live views (MJPEG, type 21,
+ * rtsp) and saving an image. The stand-in's cameras draw their images in a colour of their own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraScreenTest {
+	/** The cameras list's rows: House, its two cameras, Garage, its camera. */
+	private static final int ENTRANCE_CAMERA_ROW = 1;
+	private static final int LIVING_ROOM_ROW = 2;
+	private static final int GARAGE_CAMERA_ROW = 4;
+
+	private AppDriver app;
+	private DemoPanel panel;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppDriver();
+		panel = app.server.getPanel();
+		app.login();
+		app.openScreen(R.string.nav_drawer_items_1);
+	}
+
+	@After
+	public void tearDown() {
+		// leaving the camera screen stops its live view
+		app.openScreen(R.string.nav_drawer_items);
+		app.stop();
+	}
+
+	private void openCamera(int row, String name) {
+		app.clickRow((ListView) app.activity.findViewById(R.id.detector_list), row);
+		assertEquals(name, app.activity.getTitle().toString());
+	}
+
+	private Button button(int id) {
+		return (Button) app.activity.findViewById(id);
+	}
+
+	private Bitmap image() {
+		BitmapDrawable drawable = (BitmapDrawable) ((android.widget.ImageView) app.activity.findViewById(R.id.CameraImageView)).getDrawable();
+		return drawable == null ? null : drawable.getBitmap();
+	}
+
+	/** The image is one of this camera's: away from its number, its colour. */
+	private void assertFromCamera(int cameraId, Bitmap image) {
+		int expected = Color.HSVToColor(new float[] { cameraId * 0.17f % 1 * 360, 0.6f, 0.7f });
+		int pixel = image.getPixel(image.getWidth() * 3 / 4, image.getHeight() * 3 / 4);
+		for (int shift = 0; shift <= 16; shift += 8) {
+			int difference = Math.abs(((expected >> shift) & 0xFF) - ((pixel >> shift) & 0xFF));
+			assertTrue("colour " + Integer.toHexString(pixel) + ", camera " + cameraId + "'s is " + Integer.toHexString(expected), difference < 24);
+		}
+	}
+
+	private boolean loadingShown() {
+		return app.activity.findViewById(R.id.linearLayoutProgressBar).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void aZoneCameraTakesAnImage() {
+		int events = panel.getVideoEvents().size();
+		openCamera(LIVING_ROOM_ROW, "Living room");
+		assertEquals(View.GONE, button(R.id.liveViewButton).getVisibility());
+		app.click(R.id.takePictureButton);
+		assertTrue(loadingShown());
+		assertEquals(View.VISIBLE, app.activity.findViewById(R.id.textViewCunsumingBatteryMessage).getVisibility());
+		assertTrue(!button(R.id.takePictureButton).isEnabled());
+
+		app.waitFor(() -> image() != null);
+		assertFromCamera(ElasStandIn.PIRCAM_ZONE_ID, image());
+		assertTrue(!loadingShown());
+		assertTrue(button(R.id.takePictureButton).isEnabled());
+		assertEquals(events + 1, panel.getVideoEvents().size());
+		assertEquals("Snapshot: Living room", panel.getVideoEvents().get(0).eventDescription);
+	}
+
+	@Test
+	public void anIpCameraTakesAnImage() {
+		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
+		app.click(R.id.takePictureButton);
+		app.waitFor(() -> image() != null && button(R.id.takePictureButton).isEnabled());
+		assertFromCamera(ElasStandIn.HTTP_CAMERA_ID, image());
+		assertTrue(button(R.id.liveViewButton).isEnabled());
+	}
+
+	@Test
+	public void theLiveMjpegFramesReachTheImageView() {
+		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
+		// an IP camera opens in live view
+		assertTrue(!button(R.id.liveViewButton).isEnabled());
+		HashSet<Bitmap> frames = new HashSet<Bitmap>();
+		app.waitFor(() -> {
+			if (image() != null)
+				frames.add(image());
+			return frames.size() >= 3;
+		});
+		assertFromCamera(ElasStandIn.HTTP_CAMERA_ID, image());
+		assertTrue(!loadingShown());
+	}
+
+	@Test
+	public void aSavedImageLandsInTheGalleryFolder() {
+		openCamera(LIVING_ROOM_ROW, "Living room");
+		app.click(R.id.takePictureButton);
+		app.waitFor(() -> image() != null);
+		app.click(R.id.saveImageButton);
+		assertEquals(app.activity.getString(R.string.save_image_success), app.dialogBody());
+
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), app.activity.getString(R.string.name_of_app));
+		File[] saved = folder.listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
+		Intent scan = shadowOf(app.activity.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+		assertEquals(Uri.fromFile(saved[0]), scan.getData());
+	}
+
+	@Test
+	public void theType21SessionStartsRecordsAndEnds() {
+		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
+		assertEquals(View.VISIBLE, app.activity.findViewById(R.id.RiscoCamView).getVisibility());
+		assertEquals(View.GONE, app.activity.findViewById(R.id.CameraImageView).getVisibility());
+		String record = app.activity.getString(R.string.record);
+		app.waitFor(() -> record.contentEquals(button(R.id.liveViewButton).getText()));
+
+		app.click(R.id.liveViewButton);
+		assertEquals(app.activity.getString(R.string.stop), button(R.id.liveViewButton).getText().toString());
+		assertEquals(View.VISIBLE, app.activity.findViewById(R.id.recIndicator).getVisibility());
+		File folder = new File(Environment.getExternalStorageDirectory(), app.activity.getString(R.string.name_of_app));
+		File[] files = folder.listFiles();
+		assertEquals(1, files.length);
+		app.waitFor(() -> files[0].length() > 0);
+		app.click(R.id.liveViewButton);
+		assertEquals(record, button(R.id.liveViewButton).getText().toString());
+		assertEquals(View.GONE, app.activity.findViewById(R.id.recIndicator).getVisibility());
+
+		// taking an image ends the session
+		app.click(R.id.takePictureButton);
+		assertEquals(View.GONE, app.activity.findViewById(R.id.RiscoCamView).getVisibility());
+		String liveView = app.activity.getString(R.string.live_view);
+		app.waitFor(() -> liveView.contentEquals(button(R.id.liveViewButton).getText()) && image() != null);
+		assertFromCamera(ElasStandIn.TCP_CAMERA_ID, image());
+	}
+
+	@Test
+	public void anRtspCameraPlaysInTheVideoScreen() {
+		String url = "rtsp://127.0.0.1:8554/live";
+		// the service may give a camera an rtsp address; the stand-in's are http
+		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.HTTP_CAMERA_ID).CameraParameters)
+			if (parameter.key.equals("lookinUri"))
+				parameter.val = url;
+		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
+		Intent intent = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.videoView));
+		assertEquals(url, player.getVideoURIString());
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+		assertEquals(View.VISIBLE, video.findViewById(R.id.videoProgressBar).getVisibility());
+		player.getOnErrorListener().onError(null, 1, 0);
+		app.idle();
+		assertEquals(View.GONE, video.findViewById(R.id.videoProgressBar).getVisibility());
+		assertEquals(video.getString(R.string.video_error), app.dialogBody());
+	}
+}
