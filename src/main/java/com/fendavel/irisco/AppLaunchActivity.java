@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fendavel.irisco.dialogs.DialogManager;
 import com.fendavel.irisco.fregments.AutomationFragment;
+import com.fendavel.irisco.fregments.DetectorsFragment;
 import com.fendavel.irisco.fregments.MultiPanelFragment;
 import com.fendavel.irisco.fregments.NotificationFragment;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
@@ -31,8 +32,8 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 	/**
 	 * The drawer's screens by title, in list order; later issues add theirs here and in newScreen.
 	 */
-	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items, R.string.nav_drawer_items_3,
-			R.string.nav_drawer_items_5, R.string.nav_drawer_items_6 };
+	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items, R.string.nav_drawer_items_1, R.string.nav_drawer_items_2,
+			R.string.nav_drawer_items_3, R.string.nav_drawer_items_5, R.string.nav_drawer_items_6 };
 
 	private TextView usernameTextView;
 	private TextView passwordTextView;
@@ -135,6 +136,10 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 	private Fragment newScreen(int titleId) {
 		if (titleId == R.string.nav_drawer_items)
 			return new SecurityScreenFragment();
+		if (titleId == R.string.nav_drawer_items_1)
+			return new DetectorsFragment(true);
+		if (titleId == R.string.nav_drawer_items_2)
+			return new DetectorsFragment();
 		if (titleId == R.string.nav_drawer_items_3)
 			return new AutomationFragment();
 		if (titleId == R.string.nav_drawer_items_5)
