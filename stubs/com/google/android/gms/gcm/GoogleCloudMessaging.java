@@ -5,7 +5,7 @@ package com.google.android.gms.gcm;
 import java.io.IOException;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
 
 public class GoogleCloudMessaging {
 	public static final String MESSAGE_TYPE_MESSAGE = "gcm";
@@ -21,8 +21,8 @@ public class GoogleCloudMessaging {
 	}
 
 	/** A delivered intent without a message_type extra is a plain message. */
-	public String getMessageType(Bundle extras) {
-		String type = extras == null ? null : extras.getString("message_type");
+	public String getMessageType(Intent intent) {
+		String type = intent.getStringExtra("message_type");
 		return type == null ? MESSAGE_TYPE_MESSAGE : type;
 	}
 }

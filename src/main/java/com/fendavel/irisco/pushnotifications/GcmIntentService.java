@@ -97,7 +97,8 @@ public class GcmIntentService extends IntentService {
 		// keeps its own extras rather than reusing an earlier one's.
 		intent.setAction(getPackageName()+(new Date()).getTime());//to be sure that it is unique intent
 		
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		// Apps targeting Android 12 and later must say whether a PendingIntent is mutable.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder mBuilder = null;
 		mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.risco_notification_circle).setContentTitle(getString(R.string.name_of_app)).setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setContentText(msg);
