@@ -1,5 +1,9 @@
 package com.fendavel.irisco;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,12 +16,18 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltanix.wurequest.client.TCPLogRecord;
 import com.fendavel.irisco.dialogs.DialogManager;
+import com.fendavel.irisco.dialogs.RiscoAlertDialog;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
+import com.fendavel.irisco.pushnotifications.GcmIntentService;
 import com.fendavel.irisco.tools.CrashReporterDataSetter;
+import com.fendavel.iriscomodulelib.connection.MultiPanelSwitcher;
+import com.fendavel.iriscomodulelib.module.MultiPanelManager;
 import com.fendavel.iriscomodulelib.module.OnSystemReadyListener;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 import com.fendavel.iriscomodulelib.module.RGUser;
+import com.fendavel.iriscomodulelib.utils.ControlPanel;
 
 /**
  * The launcher: the login form, then, once the system data is loaded, the main screen in this
@@ -64,6 +74,7 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 				login();
 			}
 		});
+		handleNotificationExtras(getIntent());
 	}
 
 	private void login() {
@@ -103,6 +114,7 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			public void run() {
 				DialogManager.getInstance().dismissDialog();
 				showMainScreen();
+				registerForPushMessages();
 			}
 		});
 	}
@@ -131,6 +143,13 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
 		showScreen(R.string.nav_drawer_items);
+
+		IntentFilter filter = new IntentFilter(RGSystem.NOTIFICATION_MESSAGE_BROADCAST);
+		filter.addAction(RGSystem.ALARM_ACTIVATED_BROADCAST);
+		filter.addAction(RGSystem.SYSTEM_STATUS_CHANGED_BROADCAST);
+		registerReceiver(pushReceiver, filter);
+		// a message of the intent that opened the app, kept by RGSystem until now
+		showPendingMessage();
 	}
 
 	private Fragment newScreen(int titleId) {
@@ -169,5 +188,120 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			showScreen(R.string.nav_drawer_items);
 		else if (SecurityScreenFragment.OPEN_DETECTORS_SCREEN_INTERACTION.equals(interaction))
 			showScreen(R.string.nav_drawer_items_2);
+	}
+
+	// ---- push messages and the alarm ----
+
+	/** While the main screen shows: push messages, alarms, and the status changes that end an alarm. */
+	private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (RGSystem.NOTIFICATION_MESSAGE_BROADCAST.equals(intent.getAction()))
+				showPendingMessage();
+			else if (RGSystem.ALARM_ACTIVATED_BROADCAST.equals(intent.getAction()))
+				showAlarm();
+			else if (RGSystem.getInstance().getSystemStatusCode() != RGSystem.SystemStatusCode.ALARM)
+				alarmShown = false;
+		}
+	};
+
+	/** The alarm dialog shows once while the system stays in alarm. */
+	private boolean alarmShown;
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		handleNotificationExtras(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (drawerLayout != null)
+			unregisterReceiver(pushReceiver);
+		super.onDestroy();
+	}
+
+	/** The message of a push notification that opened this activity goes to RGSystem. */
+	private void handleNotificationExtras(Intent intent) {
+		String message = intent.getStringExtra(GcmIntentService.NOTIFICATION_MESSAGE_TXT);
+		if (message != null)
+			RGSystem.getInstance().notificationMessageRecived(message, intent.getStringExtra(GcmIntentService.NOTIFICATION_MESSAGE_CP),
+					intent.getStringExtra(GcmIntentService.NOTIFICATION_MESSAGE_PRIORITY));
+	}
+
+	/** Play services are missing here, so registration goes the JPush way (JPushIntentService). */
+	private void registerForPushMessages() {
+		RGUser.getInstance().setRegisterListener(new RGUser.OnGCMRegistrationFaildListener() {
+			@Override
+			public void OnGCMRegistrationFaild(String error) {
+				DialogManager.getInstance().showErrorDialog(AppLaunchActivity.this, error, getString(R.string.registration_failed));
+			}
+		});
+		RGUser.getInstance().registerToGCM();
+	}
+
+	/**
+	 * Shows RGSystem's pending message once, in the alarm form for an alarm; a message of another
+	 * saved panel offers to switch to it.
+	 */
+	private void showPendingMessage() {
+		RGSystem system = RGSystem.getInstance();
+		String message = system.getPendingMessage();
+		if (message == null)
+			return;
+		final ControlPanel panel = new MultiPanelManager(this).getPanelForPanelId(system.getPendingPanel());
+		boolean alarm = system.getPendingEventPriority() == RGSystem.ALARM_EVENT_PRIORITY;
+		system.notificationMessageRecived(null, null, null);
+
+		String body = panel == null ? message : getString(R.string.multi_panel_message, message, panel.getUsername());
+		RiscoAlertDialog dialog = alarm ? new RiscoAlertDialog(this, body)
+				: new RiscoAlertDialog(this, getString(R.string.name_of_app), body, getString(panel == null ? R.string.ok : R.string.yes), panel != null);
+		if (panel != null) {
+			dialog.setButtonListener(new RiscoAlertDialog.OnButtonPressedListener() {
+				@Override
+				public void onPositiveButtonPressed() {
+					switchToPanel(panel);
+				}
+
+				@Override
+				public void onNegativeButtonPressed() {}
+			});
+		}
+		dialog.show();
+	}
+
+	private void switchToPanel(ControlPanel panel) {
+		DialogManager.getInstance().showLoadingDialog(this, getString(R.string.loading));
+		new MultiPanelSwitcher().switchToNewPanel(panel.getUsername(), this, new MultiPanelSwitcher.MultiPanelSwitcherListener() {
+			@Override
+			public void onPanelSwitchDone() {
+				new Thread(new CrashReporterDataSetter()).start();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						DialogManager.getInstance().dismissDialog();
+						showScreen(R.string.nav_drawer_items);
+					}
+				});
+			}
+
+			@Override
+			public void onPanelSwitchFailed(String error) {
+				DialogManager.getInstance().showErrorDialog(AppLaunchActivity.this, error, getString(R.string.connection_error));
+			}
+		});
+	}
+
+	/** The alarm dialog naming the last alarm event; Yes opens its images when it has some. */
+	private void showAlarm() {
+		if (alarmShown)
+			return;
+		alarmShown = true;
+		TCPLogRecord event = RGSystem.getInstance().getLastAlarmEvent();
+		final String viuid = event == null ? null : event.ViUID;
+		String body = event == null ? getString(R.string.see_panel_for_info) : event.EventText;
+		RiscoAlertDialog dialog = new RiscoAlertDialog(this, viuid == null ? body : getString(R.string.view_alarm_images, body));
+		dialog.show();
 	}
 }
