@@ -519,13 +519,20 @@ public class DemoPanel {
 
 	// ---- for tests and later runs ----
 
-	/** The zone detects: its partitions go into audible alarm and a priority-0 record is logged. */
+	/**
+	 * The zone detects: its partitions go into audible alarm and a priority-0 record is logged; in a
+	 * partition with a PirCam zone that camera's pictures become the record's video event (ViUID).
+	 */
 	public synchronized void tripZone(int zoneId) {
 		TCPZone z = zone(zoneId);
 		for (String id : z.PartAssociationCSV.split(",")) {
 			partitions.get(Integer.parseInt(id)).AlarmState.code = PartAlarmStateCode.AudibleAlarm;
 		}
 		addLog(0, "Alarm: " + z.Name, z.Name, z.ID, z.PartAssociationCSV);
+		TCPZone camera = pirCamZone(z.PartAssociationCSV);
+		if (camera != null) {
+			log.get(0).ViUID = addVideoEvent(lastLogTime, "Alarm: " + z.Name, camera.ID, camera.PirCam.TotalPictures).UID;
+		}
 	}
 
 	/** Opens or closes a zone (a bypassed zone stays bypassed). */
