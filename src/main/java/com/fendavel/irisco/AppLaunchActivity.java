@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.eltanix.wurequest.client.TCPLogRecord;
 import com.fendavel.irisco.dialogs.DialogManager;
 import com.fendavel.irisco.dialogs.RiscoAlertDialog;
+import com.fendavel.irisco.fregments.CameraFragment;
 import com.fendavel.irisco.fregments.DetectorsFragment;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
 import com.fendavel.irisco.pushnotifications.GcmIntentService;
@@ -307,6 +308,18 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 		final String viuid = event == null ? null : event.ViUID;
 		String body = event == null ? getString(R.string.see_panel_for_info) : event.EventText;
 		RiscoAlertDialog dialog = new RiscoAlertDialog(this, viuid == null ? body : getString(R.string.view_alarm_images, body));
+		if (viuid != null) {
+			dialog.setButtonListener(new RiscoAlertDialog.OnButtonPressedListener() {
+				@Override
+				public void onPositiveButtonPressed() {
+					Fragment images = new CameraFragment(CameraFragment.CameraScreenType.ALARM_TYPE, viuid);
+					getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, images).addToBackStack(null).commit();
+				}
+
+				@Override
+				public void onNegativeButtonPressed() {}
+			});
+		}
 		dialog.show();
 	}
 }

@@ -30,12 +30,15 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.fregments.CameraFragment;
 import com.fendavel.irisco.pushnotifications.GcmIntentService;
 import com.fendavel.irisco.pushnotifications.JPushIntentService;
 import com.fendavel.iriscomodulelib.module.MultiPanelManager;
@@ -250,7 +253,7 @@ public class PushAndAlarmTest {
 	}
 
 	@Test
-	public void anAlarmShowsTheAlarmDialogOnce() throws Exception {
+	public void anAlarmShowsTheAlarmDialogOnceAndYesOpensItsImages() throws Exception {
 		startAndLogin();
 		final AtomicInteger alarms = new AtomicInteger();
 		app.registerReceiver(new BroadcastReceiver() {
@@ -267,6 +270,29 @@ public class PushAndAlarmTest {
 		refreshNow();
 		waitFor(() -> alarms.get() >= 2);
 		assertEquals(1, alarmDialogs());
+
+		dialog.findViewById(R.id.alertPositiveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CameraFragment);
+		waitFor(() -> ((ImageView) activity.findViewById(R.id.CameraImageView)).getDrawable() != null);
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.linearLayoutThumbnailsStripe)).getChildCount());
+	}
+
+	@Test
+	public void aNewAlarmAfterADisarmShowsTheDialogAgain() throws Exception {
+		server.getPanel().setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
+		startAndLogin();
+		activity.findViewById(R.id.imageArmed).performClick();
+		waitFor(() -> server.getPanel().getArmState(2) == PartArmStateCode.AwayArm);
+		server.getPanel().tripZone(4);
+		refreshNow();
+		waitForDialog("Alarm: Garage door").findViewById(R.id.alertNegativeButton).performClick();
+		activity.findViewById(R.id.imageDisarmed).performClick();
+		waitFor(() -> RGSystem.getInstance().getSystemStatusCode() != RGSystem.SystemStatusCode.ALARM);
+		server.getPanel().tripZone(5);
+		refreshNow();
+		waitForDialog("Alarm: Office motion");
+		assertEquals(2, alarmDialogs());
 	}
 
 	/** The status refresh runs now instead of at its next period. */
