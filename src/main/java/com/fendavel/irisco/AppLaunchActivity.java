@@ -1,5 +1,6 @@
 package com.fendavel.irisco;
 
+import android.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,10 +19,11 @@ import android.widget.TextView;
 
 import com.eltanix.wurequest.client.TCPLogRecord;
 import com.fendavel.irisco.dialogs.DialogManager;
-import com.fendavel.irisco.fregments.AutomationFragment;
 import com.fendavel.irisco.dialogs.RiscoAlertDialog;
+import com.fendavel.irisco.fregments.AutomationFragment;
 import com.fendavel.irisco.fregments.CameraFragment;
 import com.fendavel.irisco.fregments.DetectorsFragment;
+import com.fendavel.irisco.fregments.HistoryFragment;
 import com.fendavel.irisco.fregments.MultiPanelFragment;
 import com.fendavel.irisco.fregments.NotificationFragment;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
@@ -41,10 +43,10 @@ import com.fendavel.iriscomodulelib.utils.ControlPanel;
 public class AppLaunchActivity extends FragmentActivity implements OnFragmentInteractionListener, OnSystemReadyListener {
 
 	/**
-	 * The drawer's screens by title, in list order; later issues add theirs here and in newScreen.
+	 * The drawer's screens by title, in list order; newScreen makes each.
 	 */
 	private static final int[] SCREEN_TITLES = { R.string.nav_drawer_items, R.string.nav_drawer_items_1, R.string.nav_drawer_items_2,
-			R.string.nav_drawer_items_3, R.string.nav_drawer_items_5, R.string.nav_drawer_items_6 };
+			R.string.nav_drawer_items_3, R.string.nav_drawer_items_4, R.string.nav_drawer_items_5, R.string.nav_drawer_items_6 };
 
 	private TextView usernameTextView;
 	private TextView passwordTextView;
@@ -162,6 +164,8 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			return new DetectorsFragment();
 		if (titleId == R.string.nav_drawer_items_3)
 			return new AutomationFragment();
+		if (titleId == R.string.nav_drawer_items_4)
+			return new HistoryFragment();
 		if (titleId == R.string.nav_drawer_items_5)
 			return new NotificationFragment();
 		if (titleId == R.string.nav_drawer_items_6)
@@ -170,13 +174,10 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 	}
 
 	/**
-	 * Replaces frame_container with the screen of this title, clearing the back stack; a screen
-	 * not yet in the build is ignored.
+	 * Replaces frame_container with the screen of this title, clearing the back stack.
 	 */
 	private void showScreen(int titleId) {
 		Fragment screen = newScreen(titleId);
-		if (screen == null)
-			return;
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		fragmentManager.beginTransaction().replace(R.id.frame_container, screen).commit();
@@ -317,6 +318,8 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			dialog.setButtonListener(new RiscoAlertDialog.OnButtonPressedListener() {
 				@Override
 				public void onPositiveButtonPressed() {
+					// the screen under the images may be history: its tabs go
+					getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 					Fragment images = new CameraFragment(CameraFragment.CameraScreenType.ALARM_TYPE, viuid);
 					getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, images).addToBackStack(null).commit();
 				}

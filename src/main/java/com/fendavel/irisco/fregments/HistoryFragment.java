@@ -139,6 +139,9 @@ public class HistoryFragment extends Fragment implements ActionBar.TabListener, 
 			}
 		}
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		// Back from an event's images (titled with the event), the title is history again, as
+		// openCameraScreen expects.
+		getActivity().setTitle(R.string.nav_drawer_items_4);
 
 		if(logEvents != null) {
 			//clone just for adapter, declare a new object
