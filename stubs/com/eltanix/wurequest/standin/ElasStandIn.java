@@ -369,7 +369,6 @@ public class ElasStandIn {
 
 	private static TELAllowedOptions allowedOptions() {
 		TELAllowedOptions options = new TELAllowedOptions();
-		options.IsThereValidLicense = true;
 		options.IsVideoAllowed = true;
 		options.IsSMSSendingAllowed = true;
 		options.IsHomeAutomationAllowed = true;
