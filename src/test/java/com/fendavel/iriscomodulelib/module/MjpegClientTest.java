@@ -14,9 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.eltanix.wurequest.standin.ElasStandIn;
@@ -28,21 +26,8 @@ public class MjpegClientTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ElasStandIn.start(0);
-		Application app = RuntimeEnvironment.getApplication();
-		if (RGUser.getInstance() == null) {
-			RGUser.initialize(app);
-			RGSystem.initialize(app, server.getUrl(), "100");
-		}
-		RGUser.getInstance().setContext(app);
-		RGSystem.getInstance().setContext(app);
-		RGUser.getInstance().setUserName(ElasStandIn.USER);
-		RGUser.getInstance().setPassword(ElasStandIn.PASSWORD);
-		RGSystem.getInstance().setPinCode(ElasStandIn.PIN);
-		RGSystem.getInstance().setElasURL(server.getUrl());
-		ModuleLayerTest.Load load = new ModuleLayerTest.Load();
-		RGSystem.getInstance().loadInitialSystemData(load);
-		assertTrue("no answer", load.done.await(20, TimeUnit.SECONDS));
+		server = ModuleLayerTest.startStandIn();
+		assertNull(ModuleLayerTest.login(ElasStandIn.USER, ElasStandIn.PASSWORD, ElasStandIn.PIN).error);
 	}
 
 	@After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,8 +42,14 @@ public class ModuleLayerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ElasStandIn.start(0);
+		server = startStandIn();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts a stand-in on a free port and points RGUser and RGSystem, initialised as the app does, at it. */
+	static ElasStandIn startStandIn() throws IOException {
+		ElasStandIn server = ElasStandIn.start(0);
+		Application app = RuntimeEnvironment.getApplication();
 		if (RGUser.getInstance() == null) {
 			RGUser.initialize(app);
 			RGSystem.initialize(app, server.getUrl(), "100");
@@ -50,6 +57,7 @@ public class ModuleLayerTest {
 		RGUser.getInstance().setContext(app);
 		RGSystem.getInstance().setContext(app);
 		RGSystem.getInstance().setElasURL(server.getUrl());
+		return server;
 	}
 
 	@After
@@ -109,11 +117,11 @@ public class ModuleLayerTest {
 		}
 	}
 
-	private Load login(String user, String password, String pin) throws InterruptedException {
+	/** The initial load of the panel with these credentials. */
+	static Load login(String user, String password, String pin) throws InterruptedException {
 		RGUser.getInstance().setUserName(user);
 		RGUser.getInstance().setPassword(password);
 		RGSystem.getInstance().setPinCode(pin);
-		RGSystem.getInstance().setElasURL(server.getUrl());
 		Load load = new Load();
 		RGSystem.getInstance().loadInitialSystemData(load);
 		assertTrue("no answer", load.done.await(20, TimeUnit.SECONDS));
@@ -223,6 +231,8 @@ public class ModuleLayerTest {
 	@Test
 	public void autoRefreshPicksUpAStateChangeAndBroadcastsIt() throws Exception {
 		login(ElasStandIn.USER, ElasStandIn.PASSWORD, ElasStandIn.PIN);
+		// the refresh the login started is stopped: its answers are ignored from now on
+		RGSystem.getInstance().stopAutoStatusRefresh();
 		final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -234,14 +244,13 @@ public class ModuleLayerTest {
 		received.clear();
 
 		server.getPanel().setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
-		RGSystem.getInstance().stopAutoStatusRefresh();
 		RGSystem.getInstance().startAutoStatusRefresh();
 		long end = System.currentTimeMillis() + 20000;
-		while (RGSystem.getInstance().getSystemStatusCode() != SystemStatusCode.DISARMED && System.currentTimeMillis() < end) {
+		while (!received.contains(RGSystem.SYSTEM_STATUS_CHANGED_BROADCAST) && System.currentTimeMillis() < end) {
 			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(SystemStatusCode.DISARMED, RGSystem.getInstance().getSystemStatusCode());
-		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(received.contains(RGSystem.SYSTEM_STATUS_CHANGED_BROADCAST));
+		assertEquals(SystemStatusCode.DISARMED, RGSystem.getInstance().getSystemStatusCode());
 	}
 }

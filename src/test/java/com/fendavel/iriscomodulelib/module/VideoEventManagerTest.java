@@ -41,22 +41,9 @@ public class VideoEventManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ElasStandIn.start(0);
+		server = ModuleLayerTest.startStandIn();
 		app = RuntimeEnvironment.getApplication();
-		if (RGUser.getInstance() == null) {
-			RGUser.initialize(app);
-			RGSystem.initialize(app, server.getUrl(), "100");
-		}
-		RGUser.getInstance().setContext(app);
-		RGSystem.getInstance().setContext(app);
-		RGUser.getInstance().setUserName(ElasStandIn.USER);
-		RGUser.getInstance().setPassword(ElasStandIn.PASSWORD);
-		RGSystem.getInstance().setPinCode(ElasStandIn.PIN);
-		RGSystem.getInstance().setElasURL(server.getUrl());
-		ModuleLayerTest.Load load = new ModuleLayerTest.Load();
-		RGSystem.getInstance().loadInitialSystemData(load);
-		assertTrue("no answer", load.done.await(20, TimeUnit.SECONDS));
-		assertNull(load.error);
+		assertNull(ModuleLayerTest.login(ElasStandIn.USER, ElasStandIn.PASSWORD, ElasStandIn.PIN).error);
 	}
 
 	@After
