@@ -78,6 +78,9 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			}
 		});
 		handleNotificationExtras(getIntent());
+		// saved details log in at once, as OK does
+		if (RGUser.getInstance().canLogin())
+			login();
 	}
 
 	private void login() {
@@ -97,6 +100,9 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			return;
 		}
 
+		// a login starts from a cleared session, as a panel switch does
+		RGSystem.getInstance().logout();
+		RGUser.getInstance().logout();
 		RGUser.getInstance().setUserName(username);
 		RGUser.getInstance().setPassword(password);
 		RGSystem.getInstance().setPinCode(pincode);
@@ -211,7 +217,7 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 			if (RGSystem.NOTIFICATION_MESSAGE_BROADCAST.equals(intent.getAction()))
 				showPendingMessage();
 			else if (RGSystem.ALARM_ACTIVATED_BROADCAST.equals(intent.getAction()))
-				showAlarm();
+				showAlarm(null);
 			else if (RGSystem.getInstance().getSystemStatusCode() != RGSystem.SystemStatusCode.ALARM)
 				alarmShown = false;
 		}
@@ -265,6 +271,10 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 		final ControlPanel panel = new MultiPanelManager(this).getPanelForPanelId(system.getPendingPanel());
 		boolean alarm = system.getPendingEventPriority() == RGSystem.ALARM_EVENT_PRIORITY;
 		system.notificationMessageRecived(null, null, null);
+		if (alarm && panel == null) {
+			showAlarm(message);
+			return;
+		}
 
 		String body = panel == null ? message : getString(R.string.multi_panel_message, message, panel.getUsername());
 		RiscoAlertDialog dialog = alarm ? new RiscoAlertDialog(this, body)
@@ -305,14 +315,17 @@ public class AppLaunchActivity extends FragmentActivity implements OnFragmentInt
 		});
 	}
 
-	/** The alarm dialog naming the last alarm event; Yes opens its images when it has some. */
-	private void showAlarm() {
+	/**
+	 * The alarm dialog naming the last alarm event, or showing the alarm's push message; Yes opens
+	 * the event's images when it has some.
+	 */
+	private void showAlarm(String message) {
 		if (alarmShown)
 			return;
 		alarmShown = true;
 		TCPLogRecord event = RGSystem.getInstance().getLastAlarmEvent();
 		final String viuid = event == null ? null : event.ViUID;
-		String body = event == null ? getString(R.string.see_panel_for_info) : event.EventText;
+		String body = message != null ? message : event == null ? getString(R.string.see_panel_for_info) : event.EventText;
 		RiscoAlertDialog dialog = new RiscoAlertDialog(this, viuid == null ? body : getString(R.string.view_alarm_images, body));
 		if (viuid != null) {
 			dialog.setButtonListener(new RiscoAlertDialog.OnButtonPressedListener() {

@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Application;
@@ -25,7 +26,8 @@ import com.fendavel.iriscomodulelib.module.RGUser;
 /** Drives AppLaunchActivity as a user does, against an ELAS stand-in on a free local port. */
 class AppDriver {
 	final ElasStandIn server;
-	final AppLaunchActivity activity;
+	AppLaunchActivity activity;
+	private ActivityController<AppLaunchActivity> controller;
 
 	/** Starts the stand-in, points the app at it and opens the login form. */
 	AppDriver() throws IOException {
@@ -39,7 +41,20 @@ class AppDriver {
 		RGSystem.getInstance().setContext(app);
 		RGSystem.getInstance().logout();
 		RGSystem.getInstance().setElasURL(server.getUrl());
-		activity = Robolectric.buildActivity(AppLaunchActivity.class).setup().get();
+		launch();
+	}
+
+	private void launch() {
+		controller = Robolectric.buildActivity(AppLaunchActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Back on the main screen finishes the activity; the process lives on and the app is opened again. */
+	void relaunch() {
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		launch();
 	}
 
 	void stop() {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVideoView;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -150,7 +154,11 @@ public class CameraScreenTest {
 	}
 
 	@Test
-	public void theType21SessionStartsRecordsAndEnds() {
+	public void theType21SessionStartsRecordsAndEnds() throws Exception {
+		// talk records from the microphone; recordings and saved images go to external storage
+		List<String> permissions = Arrays.asList(app.activity.getPackageManager()
+				.getPackageInfo(app.activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		assertTrue(permissions.containsAll(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
 		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
 		assertEquals(View.VISIBLE, app.activity.findViewById(R.id.RiscoCamView).getVisibility());
 		assertEquals(View.GONE, app.activity.findViewById(R.id.CameraImageView).getVisibility());

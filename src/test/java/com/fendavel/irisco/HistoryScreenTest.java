@@ -145,6 +145,14 @@ public class HistoryScreenTest {
 	}
 
 	@Test
+	public void aSecondLoginInTheSameProcessListsEachEventOnce() {
+		app.relaunch();
+		app.waitFor(() -> app.activity.findViewById(R.id.drawer_layout) != null);
+		app.openScreen(R.string.nav_drawer_items_4);
+		assertEquals(PAGE, shown().size());
+	}
+
+	@Test
 	public void loadMoreFetchesTheNextPageUntilTheTotal() {
 		List<TCPLogRecord> log = app.server.getPanel().getEventLog();
 		for (int loaded = PAGE; loaded < TOTAL; loaded += PAGE) {

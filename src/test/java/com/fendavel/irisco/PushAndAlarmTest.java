@@ -62,6 +62,7 @@ public class PushAndAlarmTest {
 			RGUser.getInstance().setContext(app);
 			RGSystem.getInstance().setContext(app);
 			RGSystem.getInstance().notificationMessageRecived(null, null, null);
+			RGSystem.getInstance().logout();
 		}
 	}
 
@@ -177,6 +178,20 @@ public class PushAndAlarmTest {
 	}
 
 	@Test
+	public void aNotificationTappedWithTheAppClosedLeadsStraightToItsMessage() throws Exception {
+		startAndLogin();
+		activity.onBackPressed();
+		controller.pause().stop().destroy();
+		Intent open = new Intent(app, AppLaunchActivity.class);
+		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_TXT, "Garage door opened");
+		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_CP, ElasStandIn.CP_LOGIN_ID);
+		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_PRIORITY, "2");
+		start(open);
+		waitForDialog("Garage door opened");
+		assertNotNull(activity.findViewById(R.id.drawer_layout));
+	}
+
+	@Test
 	public void aNotificationOpenedWhileLoggedInShowsItsMessage() throws Exception {
 		startAndLogin();
 		Intent open = new Intent(app, AppLaunchActivity.class);
@@ -216,9 +231,26 @@ public class PushAndAlarmTest {
 	@Test
 	public void anAlarmMessageShowsTheAlarmForm() throws Exception {
 		startAndLogin();
+		RGSystem.getInstance().stopAutoStatusRefresh();
+		server.getPanel().tripZone(1);
 		deliverGcm("Alarm: Front door", ElasStandIn.CP_LOGIN_ID, "" + RGSystem.ALARM_EVENT_PRIORITY);
 		Dialog dialog = waitForDialog("Alarm: Front door");
 		assertEquals(activity.getString(R.string.alarm_activated), text(dialog, R.id.alertTitle));
+		dialog.findViewById(R.id.alertPositiveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CameraFragment);
+
+		// the panel's own alarm status for the same alarm brings no second dialog
+		final AtomicInteger alarms = new AtomicInteger();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				alarms.incrementAndGet();
+			}
+		}, new IntentFilter(RGSystem.ALARM_ACTIVATED_BROADCAST));
+		RGSystem.getInstance().startAutoStatusRefresh();
+		waitFor(() -> alarms.get() >= 1);
+		assertEquals(1, alarmDialogs());
 	}
 
 	@Test

@@ -12,14 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.eltanix.wurequest.client.GroupState.GroupStateCode;
 import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
 import com.eltanix.wurequest.client.TZStatus.TZStatusCode;
 import com.eltanix.wurequest.standin.DemoPanel;
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.views.SecurityElementLayout;
+import com.fendavel.irisco.views.SecurityElementLayout.SecurityElementStatus;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
 /** The start (login to the security screen) and the security and groups screens' operations. */
@@ -50,6 +55,12 @@ public class StartAndSecurityTest {
 		return (LinearLayout) app.activity.findViewById(R.id.linearLayoutSecurityElements);
 	}
 
+	/** The word shown over a top-bar button. */
+	private String word(int buttonId) {
+		ViewGroup button = (ViewGroup) app.activity.findViewById(buttonId).getParent();
+		return ((TextView) button.getChildAt(1)).getText().toString();
+	}
+
 	private void waitForArmState(final PartArmStateCode state, final int... partitions) {
 		app.waitFor(() -> {
 			for (int id : partitions)
@@ -65,6 +76,9 @@ public class StartAndSecurityTest {
 		app.waitFor(() -> securityElements() != null);
 		assertEquals(3, securityElements().getChildCount());
 		assertEquals(app.activity.getString(R.string.nav_drawer_items), app.activity.getTitle().toString());
+		assertEquals(app.activity.getString(R.string.partial), word(R.id.imagePartial));
+		assertEquals(app.activity.getString(R.string.disarm), word(R.id.imageDisarmed));
+		assertEquals(app.activity.getString(R.string.arm), word(R.id.imageArmed));
 	}
 
 	@Test
@@ -125,8 +139,24 @@ public class StartAndSecurityTest {
 		app.click(R.id.globalGroupsButton);
 		assertEquals(app.activity.getString(R.string.global_groups), app.activity.getTitle().toString());
 		assertEquals(2, securityElements().getChildCount());
+		assertEquals(app.activity.getString(R.string.disarm), word(R.id.imageDisarmed));
+		assertEquals(app.activity.getString(R.string.arm), word(R.id.imageArmed));
 		app.click(R.id.imageArmed);
 		app.waitFor(() -> panel.getGroupState(1, 0) == GroupStateCode.Arm && panel.getGroupState(2, 0) == GroupStateCode.Arm);
+	}
+
+	@Test
+	public void aGroupNotReadyGoesBackAfterItsMessage() throws Exception {
+		app.login();
+		app.click(R.id.globalGroupsButton);
+		SecurityElementLayout groupB = (SecurityElementLayout) securityElements().getChildAt(1);
+		assertTrue(groupB.findViewById(R.id.imageElementArmedSquere).performClick());
+		app.waitFor(() -> app.activity.getString(R.string.system_not_ready_general_message).equals(app.dialogBody()));
+		app.clickDialogButton(R.id.alertPositiveButton);
+		app.waitFor(() -> groupB.findViewById(R.id.partButton).isEnabled()
+				&& groupB.findViewById(R.id.partIndicator).getVisibility() == View.GONE);
+		assertEquals(SecurityElementStatus.DISARMED, groupB.getStatus());
+		assertEquals(GroupStateCode.NotReady, panel.getGroupState(1, 1));
 	}
 
 	@Test

@@ -583,6 +583,7 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
                 performOperationForGroup(mStatus);
             } else {
                 DialogManager.getInstance().showSystemNotReadyDialog(activity, null, null);
+                arrangeElementInPositionAfterOperation();
             }
         }
     }
