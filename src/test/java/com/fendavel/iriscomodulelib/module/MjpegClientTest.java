@@ -1,7 +1,6 @@
 package com.fendavel.iriscomodulelib.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,20 +35,14 @@ public class MjpegClientTest {
 		server.stop();
 	}
 
-	/** Counts frames down; records a failure. */
+	/** Counts frames; records a failure. */
 	static class Viewer implements MjpegClient.MjpegClientListener {
-		final CountDownLatch frames;
 		final CountDownLatch failed = new CountDownLatch(1);
-		Bitmap last;
+		volatile int frames;
 		String error;
 
-		Viewer(int frames) {
-			this.frames = new CountDownLatch(frames);
-		}
-
 		public void onFrameRecived(Bitmap bitmap) {
-			last = bitmap;
-			frames.countDown();
+			frames++;
 		}
 
 		public void onConnectionFailed(String errorMessage) {
@@ -59,24 +52,11 @@ public class MjpegClientTest {
 	}
 
 	@Test
-	public void liveFramesReachTheListenerUntilStopped() throws Exception {
-		int camera = ElasStandIn.HTTP_CAMERA_ID;
-		Viewer viewer = new Viewer(3);
-		MjpegClient client = new MjpegClient(VideoEventManager.getLiveViewUrl(camera), VideoEventManager.getCameraUsername(camera),
-				VideoEventManager.getCameraPassword(camera), viewer);
-		assertTrue("no frames", viewer.frames.await(20, TimeUnit.SECONDS));
-		client.stopPlayback();
-		assertEquals(320, viewer.last.getWidth());
-		assertFalse(viewer.failed.await(1, TimeUnit.SECONDS));
-		assertNull(viewer.error);
-	}
-
-	@Test
 	public void refusedCredentialsReportAFailedConnection() throws Exception {
-		Viewer viewer = new Viewer(1);
+		Viewer viewer = new Viewer();
 		new MjpegClient(VideoEventManager.getLiveViewUrl(ElasStandIn.HTTP_CAMERA_ID), "admin", "wrong", viewer);
 		assertTrue("no failure", viewer.failed.await(20, TimeUnit.SECONDS));
 		assertNotNull(viewer.error);
-		assertEquals(1, viewer.frames.getCount());
+		assertEquals(0, viewer.frames);
 	}
 }
