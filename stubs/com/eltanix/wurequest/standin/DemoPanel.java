@@ -545,6 +545,15 @@ public class DemoPanel {
 		update();
 	}
 
+	/** Someone at the panel's keypad arms, partially arms or disarms a partition; refused as a request is. */
+	public synchronized TASErrorCode setArmState(int partitionId, PartArmStateCode state) {
+		PartStsOrCtrl q = new PartStsOrCtrl();
+		q.ID = partitionId;
+		q.ArmedState = new PartArmState();
+		q.ArmedState.code = state;
+		return partArm(Arrays.asList(q));
+	}
+
 	public synchronized PartArmStateCode getArmState(int partitionId) {
 		return partitions.get(partitionId).ArmedState.code;
 	}

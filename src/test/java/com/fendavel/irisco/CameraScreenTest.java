@@ -1,6 +1,7 @@
 package com.fendavel.irisco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,8 +112,12 @@ public class CameraScreenTest {
 	@Test
 	public void anIpCameraTakesAnImage() {
 		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
+		// the live view shows a frame first; the image taken replaces it
+		app.waitFor(() -> image() != null);
+		Bitmap live = image();
 		app.click(R.id.takePictureButton);
-		app.waitFor(() -> image() != null && button(R.id.takePictureButton).isEnabled());
+		app.waitFor(() -> image() != live && button(R.id.takePictureButton).isEnabled());
+		assertNull(app.dialogBody());
 		assertFromCamera(ElasStandIn.HTTP_CAMERA_ID, image());
 		assertTrue(button(R.id.liveViewButton).isEnabled());
 	}

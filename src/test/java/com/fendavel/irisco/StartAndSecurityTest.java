@@ -3,6 +3,10 @@ package com.fendavel.irisco;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,11 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.crashlytics.android.Crashlytics;
 import com.eltanix.wurequest.client.GroupState.GroupStateCode;
 import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
+import com.eltanix.wurequest.client.TASError.TASErrorCode;
 import com.eltanix.wurequest.client.TZStatus.TZStatusCode;
 import com.eltanix.wurequest.standin.DemoPanel;
 import com.eltanix.wurequest.standin.ElasStandIn;
@@ -59,12 +67,47 @@ public class StartAndSecurityTest {
 		});
 	}
 
+	/** The image the row's handle shows (0 before it shows one). */
+	private int handleImage(int row) {
+		Drawable image = ((ImageView) securityElements().getChildAt(row).findViewById(R.id.partButton)).getDrawable();
+		return image == null ? 0 : shadowOf(image).getCreatedFromResId();
+	}
+
 	@Test
 	public void loginOpensTheSecurityScreenWithAnElementPerPartition() {
 		app.login();
 		app.waitFor(() -> securityElements() != null);
 		assertEquals(3, securityElements().getChildCount());
 		assertEquals(app.activity.getString(R.string.nav_drawer_items), app.activity.getTitle().toString());
+	}
+
+	@Test
+	public void aLoginGivesTheCrashReporterThePanelsValues() {
+		Map<String, Object> expected = new HashMap<String, Object>();
+		expected.put("CP Login ID", ElasStandIn.CP_LOGIN_ID);
+		expected.put("Number of partitions", 3);
+		expected.put("Number of zones", 6);
+		expected.put("Number of IP cameras", 2);
+		expected.put("Number of PIR cameras", 1);
+		Crashlytics.keys.clear();
+		app.login();
+		app.waitFor(() -> Crashlytics.keys.keySet().containsAll(expected.keySet()));
+		Map<String, Object> set = new HashMap<String, Object>(Crashlytics.keys);
+		set.keySet().retainAll(expected.keySet());
+		assertEquals(expected, set);
+	}
+
+	@Test
+	public void anArmAtThePanelReachesTheSecurityRowsByItself() {
+		app.login();
+		app.waitFor(() -> handleImage(2) == R.drawable.security_disarmed);
+		// someone arms the Office at the panel's keypad
+		assertEquals(TASErrorCode.ASNoError, panel.setArmState(3, PartArmStateCode.AwayArm));
+		// the status refresh runs now instead of at its next period
+		RGSystem.getInstance().stopAutoStatusRefresh();
+		RGSystem.getInstance().startAutoStatusRefresh();
+		app.waitFor(() -> handleImage(2) == R.drawable.security_armed);
+		assertEquals(R.drawable.security_disarmed, handleImage(0));
 	}
 
 	@Test
