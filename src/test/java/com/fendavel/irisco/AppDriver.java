@@ -127,7 +127,11 @@ class AppDriver {
 
 	/** Waits (up to 15 s) for the client's answers to reach the screens. */
 	void waitFor(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 15000;
+		waitFor(15000, condition);
+	}
+
+	void waitFor(long millis, BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + millis;
 		while (true) {
 			idle();
 			if (condition.getAsBoolean())
