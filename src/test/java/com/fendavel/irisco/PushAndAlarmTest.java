@@ -241,13 +241,7 @@ public class PushAndAlarmTest {
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CameraFragment);
 
 		// the panel's own alarm status for the same alarm brings no second dialog
-		final AtomicInteger alarms = new AtomicInteger();
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				alarms.incrementAndGet();
-			}
-		}, new IntentFilter(RGSystem.ALARM_ACTIVATED_BROADCAST));
+		final AtomicInteger alarms = countAlarmBroadcasts();
 		RGSystem.getInstance().startAutoStatusRefresh();
 		waitFor(() -> alarms.get() >= 1);
 		assertEquals(1, alarmDialogs());
@@ -287,13 +281,7 @@ public class PushAndAlarmTest {
 	@Test
 	public void anAlarmShowsTheAlarmDialogOnceAndYesOpensItsImages() throws Exception {
 		startAndLogin();
-		final AtomicInteger alarms = new AtomicInteger();
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				alarms.incrementAndGet();
-			}
-		}, new IntentFilter(RGSystem.ALARM_ACTIVATED_BROADCAST));
+		final AtomicInteger alarms = countAlarmBroadcasts();
 
 		server.getPanel().tripZone(1);
 		refreshNow();
@@ -325,6 +313,18 @@ public class PushAndAlarmTest {
 		refreshNow();
 		waitForDialog("Alarm: Office motion");
 		assertEquals(2, alarmDialogs());
+	}
+
+	/** Counts RGSystem's alarm broadcasts from now on. */
+	private AtomicInteger countAlarmBroadcasts() {
+		final AtomicInteger alarms = new AtomicInteger();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				alarms.incrementAndGet();
+			}
+		}, new IntentFilter(RGSystem.ALARM_ACTIVATED_BROADCAST));
+		return alarms;
 	}
 
 	/** The status refresh runs now instead of at its next period. */
