@@ -144,6 +144,8 @@ public class StartAndSecurityTest {
 		app.login();
 		app.click(R.id.imageArmed);
 		waitForArmState(PartArmStateCode.AwayArm, 1, 2, 3);
+		// the disarm sends only the partitions that the app knows to be armed
+		app.waitFor(() -> RGSystem.getInstance().getPartition(1).ArmedState.code == PartArmStateCode.AwayArm);
 
 		RGSystem.getInstance().resetLastPinCodeEnterTime();
 		app.click(R.id.imageDisarmed);
