@@ -123,6 +123,15 @@ public class PushAndAlarmTest {
 		Robolectric.buildIntentService(service, started).create().handleIntent();
 	}
 
+	/** The intent a tapped notification of the logged-in panel opens the app with. */
+	private Intent notificationIntent(String message, String priority) {
+		Intent open = new Intent(app, AppLaunchActivity.class);
+		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_TXT, message);
+		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_CP, ElasStandIn.CP_LOGIN_ID);
+		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_PRIORITY, priority);
+		return open;
+	}
+
 	/** A GCM message as Play services deliver it. */
 	private void deliverGcm(String message, String panelId, String priority) {
 		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE");
@@ -167,11 +176,7 @@ public class PushAndAlarmTest {
 
 	@Test
 	public void theAppOpenedFromANotificationShowsItsMessageAfterLogin() throws Exception {
-		Intent open = new Intent(app, AppLaunchActivity.class);
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_TXT, "Garage door opened");
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_CP, ElasStandIn.CP_LOGIN_ID);
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_PRIORITY, "2");
-		start(open);
+		start(notificationIntent("Garage door opened", "2"));
 		login(ElasStandIn.USER, ElasStandIn.PASSWORD, ElasStandIn.PIN);
 		Dialog dialog = waitForDialog("Garage door opened");
 		assertEquals(activity.getString(R.string.name_of_app), text(dialog, R.id.alertTitle));
@@ -182,11 +187,7 @@ public class PushAndAlarmTest {
 		startAndLogin();
 		activity.onBackPressed();
 		controller.pause().stop().destroy();
-		Intent open = new Intent(app, AppLaunchActivity.class);
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_TXT, "Garage door opened");
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_CP, ElasStandIn.CP_LOGIN_ID);
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_PRIORITY, "2");
-		start(open);
+		start(notificationIntent("Garage door opened", "2"));
 		waitForDialog("Garage door opened");
 		assertNotNull(activity.findViewById(R.id.drawer_layout));
 	}
@@ -194,11 +195,7 @@ public class PushAndAlarmTest {
 	@Test
 	public void aNotificationOpenedWhileLoggedInShowsItsMessage() throws Exception {
 		startAndLogin();
-		Intent open = new Intent(app, AppLaunchActivity.class);
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_TXT, "Office motion");
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_CP, ElasStandIn.CP_LOGIN_ID);
-		open.putExtra(GcmIntentService.NOTIFICATION_MESSAGE_PRIORITY, "1");
-		controller.newIntent(open);
+		controller.newIntent(notificationIntent("Office motion", "1"));
 		waitForDialog("Office motion");
 	}
 

@@ -142,9 +142,11 @@ public class StartAndSecurityTest {
 	public void armPartialAndDisarmWithThePinWhenDue() {
 		panel.setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
 		app.login();
+		// a status refresh answered before the arm would put the partitions back to disarmed in
+		// the app, and the disarm sends only the partitions that the app knows to be armed
+		RGSystem.getInstance().stopAutoStatusRefresh();
 		app.click(R.id.imageArmed);
 		waitForArmState(PartArmStateCode.AwayArm, 1, 2, 3);
-		// the disarm sends only the partitions that the app knows to be armed
 		app.waitFor(() -> RGSystem.getInstance().getPartition(1).ArmedState.code == PartArmStateCode.AwayArm);
 
 		RGSystem.getInstance().resetLastPinCodeEnterTime();
