@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -24,7 +25,7 @@ import com.fendavel.iriscomodulelib.module.RGSystem;
 import com.fendavel.iriscomodulelib.module.RGUser;
 
 /** Drives AppLaunchActivity as a user does, against an ELAS stand-in on a free local port. */
-class AppDriver {
+public class AppDriver {
 	final ElasStandIn server;
 	AppLaunchActivity activity;
 	private ActivityController<AppLaunchActivity> controller;
@@ -58,8 +59,52 @@ class AppDriver {
 	}
 
 	void stop() {
+		end(controller, server);
+	}
+
+	/**
+	 * Ends what a test started, so that none of it reaches the next test: the status refresh stops, the activity
+	 * (null when there is none) finishes as leaving the app finishes it, the requests still running end and what
+	 * they posted runs, the activity is destroyed, and the stand-in stops once nothing runs the app's code.
+	 */
+	public static void end(ActivityController<AppLaunchActivity> controller, ElasStandIn server) {
 		RGSystem.getInstance().stopAutoStatusRefresh();
+		if (controller != null) {
+			controller.get().finish();
+			awaitAppThreads();
+			controller.pause().stop().destroy();
+		}
+		awaitAppThreads();
 		server.stop();
+	}
+
+	/** Runs the main looper until no other thread has run the app's code for three looks in a row (up to 30 s). */
+	private static void awaitAppThreads() {
+		long deadline = System.currentTimeMillis() + 30000;
+		for (int quiet = 0; quiet < 3;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			String busy = appThreads();
+			quiet = busy.isEmpty() ? quiet + 1 : 0;
+			if (System.currentTimeMillis() > deadline)
+				throw new AssertionError("still running after the test:\n" + busy);
+			sleep(50);
+		}
+	}
+
+	/** Each other thread whose stack holds the app's code (its screens, module layer or ELAS client), with that frame. */
+	private static String appThreads() {
+		StringBuilder busy = new StringBuilder();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				String name = frame.getClassName();
+				if (thread.getKey() != Thread.currentThread()
+						&& (name.startsWith("com.fendavel.") || name.startsWith("com.eltanix.wurequest.client."))) {
+					busy.append(thread.getKey().getName()).append(" at ").append(frame).append('\n');
+					break;
+				}
+			}
+		}
+		return busy.toString();
 	}
 
 	/** Logs in with the demo customer and waits for the main screen. */
@@ -138,11 +183,15 @@ class AppDriver {
 				return;
 			if (System.currentTimeMillis() > deadline)
 				throw new AssertionError("timed out; dialog: " + dialogBody());
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep(20);
+		}
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 }

@@ -68,8 +68,7 @@ public class PushAndAlarmTest {
 
 	@After
 	public void tearDown() {
-		RGSystem.getInstance().stopAutoStatusRefresh();
-		server.stop();
+		AppDriver.end(controller, server);
 	}
 
 	private void start(Intent intent) {

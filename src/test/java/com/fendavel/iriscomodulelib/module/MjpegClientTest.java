@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.graphics.Bitmap;
 
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.AppDriver;
 
 /** Live MJPEG from the stand-in's IP camera, at the address and with the credentials the service gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +32,7 @@ public class MjpegClientTest {
 
 	@After
 	public void tearDown() {
-		RGSystem.getInstance().stopAutoStatusRefresh();
-		server.stop();
+		AppDriver.end(null, server);
 	}
 
 	/** Counts frames; records a failure. */

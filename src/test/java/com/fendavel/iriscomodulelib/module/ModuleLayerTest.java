@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.app.Application;
 
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.AppDriver;
 import com.fendavel.iriscomodulelib.utils.ControlPanel;
 
 /** The module layer against the ELAS stand-in: the saved panels' limit; the stand-in start and login load the module tests share. */
@@ -48,8 +49,7 @@ public class ModuleLayerTest {
 
 	@After
 	public void tearDown() {
-		RGSystem.getInstance().stopAutoStatusRefresh();
-		server.stop();
+		AppDriver.end(null, server);
 	}
 
 	/** Records how the initial load ends. */
