@@ -78,6 +78,15 @@ public class AppDriver {
 		server.stop();
 	}
 
+	/**
+	 * Stops the status refresh and runs what an answer already on its way posts. A refresh answer that reaches the
+	 * security or groups screen while a row's handle moves puts the row back, and the tap then sends nothing.
+	 */
+	static void stopStatusRefresh() {
+		RGSystem.getInstance().stopAutoStatusRefresh();
+		awaitAppThreads();
+	}
+
 	/** Runs the main looper until no other thread has run the app's code for three looks in a row (up to 30 s). */
 	private static void awaitAppThreads() {
 		long deadline = System.currentTimeMillis() + 30000;

@@ -145,6 +145,7 @@ public class DetectorsScreenTest {
 	public void armingWithSeveralOpenZonesOpensTheDetectorsScreen() {
 		panel.setZoneOpen(FRONT_DOOR, true);
 		app.login();
+		AppDriver.stopStatusRefresh();
 		app.click(R.id.imageArmed);
 		String body = app.dialogBody();
 		assertTrue(body, body.contains("Front door") && body.contains("Kitchen window"));

@@ -298,6 +298,7 @@ public class PushAndAlarmTest {
 	public void aNewAlarmAfterADisarmShowsTheDialogAgain() throws Exception {
 		server.getPanel().setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
 		startAndLogin();
+		AppDriver.stopStatusRefresh();
 		activity.findViewById(R.id.imageArmed).performClick();
 		waitFor(() -> server.getPanel().getArmState(2) == PartArmStateCode.AwayArm);
 		server.getPanel().tripZone(4);

@@ -144,7 +144,7 @@ public class StartAndSecurityTest {
 		app.login();
 		// a status refresh answered before the arm would put the partitions back to disarmed in
 		// the app, and the disarm sends only the partitions that the app knows to be armed
-		RGSystem.getInstance().stopAutoStatusRefresh();
+		AppDriver.stopStatusRefresh();
 		app.click(R.id.imageArmed);
 		waitForArmState(PartArmStateCode.AwayArm, 1, 2, 3);
 		app.waitFor(() -> RGSystem.getInstance().getPartition(1).ArmedState.code == PartArmStateCode.AwayArm);
@@ -169,6 +169,7 @@ public class StartAndSecurityTest {
 	@Test
 	public void armingWhenNotReadyBypassesTheOpenZoneThenArms() {
 		app.login();
+		AppDriver.stopStatusRefresh();
 		app.click(R.id.imageArmed);
 		assertTrue(app.dialogBody().contains("Kitchen window"));
 		assertEquals(PartArmStateCode.Disarm, panel.getArmState(1));
@@ -181,6 +182,7 @@ public class StartAndSecurityTest {
 	public void groupsAreArmedFromTheGroupsScreen() {
 		panel.setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
 		app.login();
+		AppDriver.stopStatusRefresh();
 		app.click(R.id.globalGroupsButton);
 		assertEquals(app.activity.getString(R.string.global_groups), app.activity.getTitle().toString());
 		assertEquals(2, securityElements().getChildCount());
@@ -193,6 +195,7 @@ public class StartAndSecurityTest {
 	@Test
 	public void aGroupNotReadyGoesBackAfterItsMessage() throws Exception {
 		app.login();
+		AppDriver.stopStatusRefresh();
 		app.click(R.id.globalGroupsButton);
 		SecurityElementLayout groupB = (SecurityElementLayout) securityElements().getChildAt(1);
 		assertTrue(groupB.findViewById(R.id.imageElementArmedSquere).performClick());
@@ -209,7 +212,7 @@ public class StartAndSecurityTest {
 		panel.setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
 		app.login();
 		// the panel reports remote arming as not allowed
-		RGSystem.getInstance().stopAutoStatusRefresh();
+		AppDriver.stopStatusRefresh();
 		RGSystem.getInstance().getSystemStatus().ECReply.ArmNotAllowed = true;
 		app.click(R.id.imageArmed);
 		assertEquals(app.activity.getString(R.string.remote_arm_restricted_message), app.dialogBody());
