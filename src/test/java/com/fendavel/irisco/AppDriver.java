@@ -88,7 +88,7 @@ public class AppDriver {
 	}
 
 	/** Runs the main looper until no other thread has run the app's code for three looks in a row (up to 30 s). */
-	private static void awaitAppThreads() {
+	public static void awaitAppThreads() {
 		long deadline = System.currentTimeMillis() + 30000;
 		for (int quiet = 0; quiet < 3;) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -60,8 +60,8 @@ public class MultiPanelSwitcher implements WURequestClientListener {
 		MultiPanelManager mpManager = new MultiPanelManager(context);
 		this.newPanel = mpManager.getPanelForUser(newPanelSerialId);
 		if (this.newPanel != null && this.newPanel.isValidInfo()) {
-			// Status polling is stopped before the requests start. It is restarted only in
-			// switchData.
+			// Status polling is stopped before the requests start. It is restarted in switchData,
+			// or when the switch fails.
 			RGSystem.getInstance().stopAutoStatusRefresh();
 			WURequestClient wuRequestClient = new WURequestClient(
 					newPanel.getUsername(), newPanel.getPassword(),
@@ -185,6 +185,7 @@ public class MultiPanelSwitcher implements WURequestClientListener {
 	}
 
 	private void announceOnSystemError(String errorDescription) {
+		RGSystem.getInstance().startAutoStatusRefresh();
 		if (listener != null) {
 			listener.onPanelSwitchFailed(errorDescription);
 		}

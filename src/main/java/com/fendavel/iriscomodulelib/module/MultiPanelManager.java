@@ -212,8 +212,9 @@ public class MultiPanelManager implements WURequestClientListener {
 				
 			} else {
 				//All info in panel was already saved. we can update and leave
-				this.savePanelDetails(panel, isEdit);
-				if (listener != null) {
+				if (!this.savePanelDetails(panel, isEdit)) {
+					announceOnSystemError(null);
+				} else if (listener != null) {
 					listener.onMultiPanelActionDone();
 				}
 			}
@@ -275,8 +276,9 @@ public class MultiPanelManager implements WURequestClientListener {
 				// The panel id comes from the server response, not from the caller, and the panel
 				// is then saved as a new record with isEdit false.
 				panelForAction.setPanelId(((GetCustomerDetailsExResponse)response).details.CPLoginID);
-				savePanelDetails(panelForAction, false);
-				if (listener != null) {
+				if (!savePanelDetails(panelForAction, false)) {
+					announceOnSystemError(null);
+				} else if (listener != null) {
 					listener.onMultiPanelActionDone();
 				}
 				

@@ -40,6 +40,7 @@ import com.eltanix.wurequest.client.__GetELAllowedOptionsResponse;
 import com.fendavel.iriscomodulelib.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -702,7 +703,7 @@ public final class RGSystem implements WURequestClientListener
 	public boolean isZoneInPartition(TCPZone zone, int partitionId)
 	{
 		String strId = "" + partitionId;
-		return zone.PartAssociationCSV.indexOf(strId) != -1;
+		return zone.PartAssociationCSV == null || Arrays.asList(zone.PartAssociationCSV.split(",")).contains(strId);
 	}
 
 	/**
@@ -721,7 +722,7 @@ public final class RGSystem implements WURequestClientListener
 		else if (cam.PartAssociationCSV != null)
 		{
 			String strId = "" + partitionId;
-			if (cam.PartAssociationCSV.indexOf(strId) != -1)
+			if (Arrays.asList(cam.PartAssociationCSV.split(",")).contains(strId))
 				ret = true;
 			else
 				ret = false;

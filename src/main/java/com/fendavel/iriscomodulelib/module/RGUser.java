@@ -83,7 +83,8 @@ public final class RGUser implements WURequestClientListener {
 	}
 
 	/**
-	 * Replaces any existing instance; until this runs getInstance returns null.
+	 * Creates the instance, once: a second call throws, as the constructor rejects it. Until this
+	 * runs getInstance returns null.
 	 */
 	public static void initialize(Context context) {
 		USER = new RGUser();
@@ -111,7 +112,7 @@ public final class RGUser implements WURequestClientListener {
 			languageCode = "en-us";
 		} else if (displayLang.equalsIgnoreCase(Locale.GERMAN.toString())) {
 			languageCode = "de-de";
-		} else if (displayLang.equalsIgnoreCase(Locale.GERMAN.toString())) {
+		} else if (displayLang.equalsIgnoreCase("de_AT")) {
 			languageCode = "de-at";
 		} else if (displayLang.equalsIgnoreCase(Locale.UK.toString())) {
 			languageCode = "en-uk";
@@ -156,6 +157,8 @@ public final class RGUser implements WURequestClientListener {
 			languageCode = "pt-pt";
 		} else if (displayLang.equalsIgnoreCase("ru")) {
 			languageCode = "ru-ru";
+		} else if (displayLang.equalsIgnoreCase("zh")) {
+			languageCode = "zh-cn";
 		}
 		return languageCode;
 

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Polls on a single-thread scheduler every 15 seconds. Each cycle fetches new event log records,
  * and after a successful log fetch it refreshes the panel status. isRefreshing blocks overlapping
- * cycles until a status response or a failure arrives.
+ * cycles until a status response, a refused log or a failure arrives.
  */
 public class SystemRefreshManager implements WURequestClientListener {
 
@@ -150,6 +150,8 @@ public class SystemRefreshManager implements WURequestClientListener {
 
 					refreshSystemStatus();
 				}
+			} else {
+				isRefreshing = false;
 			}
 
 		}

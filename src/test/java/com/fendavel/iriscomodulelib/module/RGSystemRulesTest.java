@@ -24,10 +24,11 @@ import com.eltanix.wurequest.client.PartArmState;
 import com.eltanix.wurequest.client.PartReadyState;
 import com.eltanix.wurequest.client.PartStsOrCtrl;
 import com.eltanix.wurequest.client.TCPStateReply;
+import com.eltanix.wurequest.client.TCPZone;
 import com.eltanix.wurequest.client.TSysStatus;
 import com.fendavel.iriscomodulelib.module.RGSystem.SystemStatusCode;
 
-/** The rules the screens rest on: status code, global groups, bypass permission, PIN timeout. */
+/** The rules the screens rest on: status code, global groups, bypass permission, a zone's partitions, PIN timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class RGSystemRulesTest {
 	private RGSystem system;
@@ -138,6 +139,18 @@ public class RGSystemRulesTest {
 		assertFalse(system.shouldAllowDetectorsBypass(null));
 		codeFor(part(1, PartArmState.PartArmStateCode.Disarm), part(2, PartArmState.PartArmStateCode.Disarm));
 		assertTrue(system.shouldAllowDetectorsBypass(null));
+	}
+
+	@Test
+	public void aZoneBelongsToTheListedPartitionsOnly() {
+		TCPZone zone = new TCPZone();
+		zone.PartAssociationCSV = "10,2";
+		assertFalse(system.isZoneInPartition(zone, 1));
+		assertTrue(system.isZoneInPartition(zone, 10));
+		assertTrue(system.isZoneInPartition(zone, 2));
+		// no association: the zone is the whole system's, as a camera without one is
+		zone.PartAssociationCSV = null;
+		assertTrue(system.isZoneInPartition(zone, 1));
 	}
 
 	@Test
