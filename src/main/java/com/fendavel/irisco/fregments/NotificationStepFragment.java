@@ -46,6 +46,7 @@ import com.fendavel.iriscomodulelib.module.RGUser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -370,7 +371,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
 			partStsOrCtrl.ID));
 		// Because of operator precedence, step 2 selects every partition whatever the CSV holds.
 		if (mAlert.PartAssociationCSV != null
-			&& mAlert.PartAssociationCSV.contains(""
+			&& Arrays.asList(mAlert.PartAssociationCSV.split(",")).contains(""
 				+ partStsOrCtrl.ID)||mStep==2) {
 		    isSelected[i] = true;
 		} else {
