@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +33,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import com.company.PlaySDK.IPlaySDK;
 import com.eltanix.wurequest.client.KVPair;
 import com.eltanix.wurequest.standin.DemoPanel;
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.views.RiscoCamView;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
 /**
@@ -48,6 +51,8 @@ public class CameraScreenTest {
 	private static final int ENTRANCE_CAMERA_ROW = 1;
 	private static final int LIVING_ROOM_ROW = 2;
 	private static final int GARAGE_CAMERA_ROW = 4;
+	/** The player port that talk plays the camera's audio on (its G.711 format). */
+	private static final int TALK_PORT = 99;
 
 	private AppDriver app;
 	private DemoPanel panel;
@@ -187,6 +192,79 @@ public class CameraScreenTest {
 		String liveView = app.activity.getString(R.string.live_view);
 		app.waitFor(() -> liveView.contentEquals(button(R.id.liveViewButton).getText()) && image() != null);
 		assertFromCamera(ElasStandIn.TCP_CAMERA_ID, image());
+	}
+
+	/** The folder that recordings go to. */
+	private File recordings() {
+		return new File(Environment.getExternalStorageDirectory(), app.activity.getString(R.string.name_of_app));
+	}
+
+	@Test
+	public void aPlaybackEndingLeavesTheLiveSessionRunning() {
+		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
+		String record = app.activity.getString(R.string.record);
+		app.waitFor(() -> record.contentEquals(button(R.id.liveViewButton).getText()));
+		app.click(R.id.liveViewButton);
+		File clip = recordings().listFiles()[0];
+		app.waitFor(() -> clip.length() > 0);
+		app.click(R.id.liveViewButton);
+
+		// the clip plays in a view of its own, which then ends
+		AtomicBoolean ended = new AtomicBoolean();
+		RiscoCamView player = new RiscoCamView(app.activity);
+		player.initialize(app.activity, new RiscoCamView.RiscoCamViewListener() {
+			public void onStartStreamingSession() {}
+
+			public void onEndStreamingSession() {
+				ended.set(true);
+			}
+
+			public void onStreamingError(String error) {}
+		}, clip.getPath());
+		player.stopAllActions();
+		app.waitFor(ended::get);
+
+		// the live view still takes the camera's frames: a new record gets them
+		app.click(R.id.liveViewButton);
+		File[] files = recordings().listFiles((folder, name) -> !name.equals(clip.getName()));
+		assertEquals(1, files.length);
+		app.waitFor(() -> files[0].length() > 0);
+		app.click(R.id.liveViewButton);
+	}
+
+	private int talkIcon() {
+		return shadowOf(app.activity.findViewById(R.id.talkButton).getBackground()).getCreatedFromResId();
+	}
+
+	private void pressTalk() {
+		app.click(R.id.talkButton);
+		app.waitFor(() -> app.activity.findViewById(R.id.talkButton).isEnabled());
+	}
+
+	@Test
+	public void talkPlaysTheCamerasAudioAndStartsOnceTheMicrophoneIsFree() {
+		// a camera model with a speaker and a microphone
+		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.TCP_CAMERA_ID).CameraParameters)
+			if (parameter.key.equals("model"))
+				parameter.val = "IPC-K100";
+		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
+		View talk = app.activity.findViewById(R.id.talkButton);
+		app.waitFor(() -> talk.getVisibility() == View.VISIBLE && talk.isEnabled());
+
+		// another recorder holds the microphone, so talk does not start
+		IPlaySDK.PLAYOpenAudioRecord((data, length, user) -> {}, 16, 8000, 1024, 0);
+		pressTalk();
+		assertEquals(R.drawable.mic_mute, talkIcon());
+		IPlaySDK.PLAYCloseAudioRecord();
+
+		// once it is free, the next press starts talk, and the audio the camera sends is played
+		pressTalk();
+		assertEquals(R.drawable.mic_on, talkIcon());
+		byte[] audio = new byte[320];
+		assertEquals(1, IPlaySDK.PLAYInputData(TALK_PORT, audio, audio.length));
+		pressTalk();
+		assertEquals(R.drawable.mic_mute, talkIcon());
+		assertEquals(0, IPlaySDK.PLAYInputData(TALK_PORT, audio, audio.length));
 	}
 
 	@Test

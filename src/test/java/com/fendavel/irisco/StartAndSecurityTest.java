@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -76,6 +78,12 @@ public class StartAndSecurityTest {
 					return false;
 			return true;
 		});
+	}
+
+	/** The row's handle is free again: enabled, with no progress shown. */
+	private boolean handleFree(int row) {
+		View element = securityElements().getChildAt(row);
+		return element.findViewById(R.id.partButton).isEnabled() && element.findViewById(R.id.partIndicator).getVisibility() == View.GONE;
 	}
 
 	/** The image the row's handle shows (0 before it shows one). */
@@ -218,5 +226,58 @@ public class StartAndSecurityTest {
 		assertEquals(app.activity.getString(R.string.remote_arm_restricted_message), app.dialogBody());
 		Thread.sleep(300);
 		assertEquals(PartArmStateCode.Disarm, panel.getArmState(1));
+	}
+
+	@Test
+	public void theSystemRowComesBackAfterItsArmWhenTheReplyListsPartitions() {
+		panel.setZoneOpen(ElasStandIn.OPEN_ZONE_ID, false);
+		app.login();
+		AppDriver.stopStatusRefresh();
+		// the app knows no partitions yet, so the screen shows the one system row
+		RGSystem.getInstance().setPartitions(null);
+		app.openScreen(R.string.nav_drawer_items);
+		app.waitFor(() -> securityElements() != null && securityElements().getChildCount() == 1 && handleImage(0) == R.drawable.security_disarmed);
+		SecurityElementLayout system = (SecurityElementLayout) securityElements().getChildAt(0);
+		assertEquals(-1, system.getPartitionID());
+		assertTrue(system.findViewById(R.id.imageElementArmedSquere).performClick());
+		waitForArmState(PartArmStateCode.AwayArm, 1, 2, 3);
+		// the reply lists the panel's partitions; the system row takes the system's state
+		app.waitFor(() -> handleFree(0) && handleImage(0) == R.drawable.security_armed);
+		assertEquals(SecurityElementStatus.ARMED, system.getStatus());
+	}
+
+	@Test
+	public void aRowWhosePartitionLeftTheAppsStateTakesTapsAndComesBackFromAnArm() {
+		app.login();
+		app.waitFor(() -> handleImage(2) == R.drawable.security_disarmed);
+		AppDriver.stopStatusRefresh();
+		// the Office is no longer in the state the app holds
+		RGSystem.getInstance().getPartitions().remove(RGSystem.getInstance().getPartition(3));
+		View handle = securityElements().getChildAt(2).findViewById(R.id.partButton);
+		long now = SystemClock.uptimeMillis();
+		handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		app.idle();
+		assertEquals(app.activity.getString(R.string.nav_drawer_items), app.activity.getTitle().toString());
+
+		assertTrue(securityElements().getChildAt(2).findViewById(R.id.imageElementArmedSquere).performClick());
+		app.waitFor(() -> app.activity.getString(R.string.unexpexted_error).equals(app.dialogBody()));
+		app.waitFor(() -> handleFree(2) && handleImage(2) == R.drawable.security_disarmed);
+		assertEquals(PartArmStateCode.Disarm, panel.getArmState(3));
+	}
+
+	@Test
+	public void aStatusUpdateMovesTheRowToWhatThePanelReports() {
+		app.login();
+		app.waitFor(() -> handleImage(0) == R.drawable.security_disarmed);
+		AppDriver.stopStatusRefresh();
+		SecurityElementLayout house = (SecurityElementLayout) securityElements().getChildAt(0);
+		house.updateSecurityElementStatus(SecurityElementStatus.ARMED);
+		app.waitFor(() -> handleImage(0) == R.drawable.security_armed);
+		// the panel went from armed to partially armed: no user may move a row that way, but the row shows it
+		house.updateSecurityElementStatus(SecurityElementStatus.PARTIAL);
+		app.waitFor(() -> handleImage(0) == R.drawable.security_partial_armed);
+		assertEquals(SecurityElementStatus.PARTIAL, house.getStatus());
+		assertTrue(handleFree(0));
 	}
 }

@@ -101,7 +101,7 @@ public class RiscoCamView extends FrameLayout {
     private int talkPort = 99;
     private int recordPort = 0;
 
-    private long lRealHandle = 0;
+    private volatile long lRealHandle = 0;
     private long m_loginHandle;
     private long m_TalkHandle = 0;
     private long m_aacHandle = 0;
@@ -110,7 +110,7 @@ public class RiscoCamView extends FrameLayout {
     boolean m_bRecordStatus = false;//语音的状态--true播放启动。false
     boolean m_bOpenAudioRecord = false;//是否打开语音
     private boolean isRecording;
-    private boolean playStarted;
+    private volatile boolean playStarted;
     private boolean isInLoadingProccess;
     private boolean isInStopProccess;
     private boolean hasMic;
@@ -574,8 +574,8 @@ public class RiscoCamView extends FrameLayout {
                     @Override
                     public void run() {
                         // Polls every 500 ms with no timeout. If no frame is ever displayed, this
-                        // thread never ends.
-                        while (!playStarted) {
+                        // thread ends when StopRealPlay clears the live handle.
+                        while (!playStarted && lRealHandle != 0) {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
@@ -726,12 +726,16 @@ public class RiscoCamView extends FrameLayout {
                 Logger.log(TAG, "stopFilePlay() called");
 
                 synchronized (cameraCounterLock) {
-                    // This decrement runs even if the view never logged in (error path or file
-                    // playback). Only login increments the counter.
-                    cameraInitializCounter = cameraInitializCounter - 1;
-                    if (cameraInitializCounter == 0) {
-                        INetSDK.Cleanup();
-                        Logger.log(TAG, "Cleanup() called");
+                    // Only login increments the counter, and only the loader runs login, so a view
+                    // that never started one (error path or file playback) decrements nothing. The
+                    // loader is dropped here, so a later stop without a new login does not either.
+                    if (loader != null) {
+                        loader = null;
+                        cameraInitializCounter = cameraInitializCounter - 1;
+                        if (cameraInitializCounter == 0) {
+                            INetSDK.Cleanup();
+                            Logger.log(TAG, "Cleanup() called");
+                        }
                     }
                 }
                 if (m_PlayView != null) {
@@ -899,9 +903,11 @@ public class RiscoCamView extends FrameLayout {
                 m_bRecordStatus = true;
                 Log.d(TAG, "Start local record success");
             } else {
-                // Talk is closed again if local recording fails, so m_TalkHandle may still be
-                // nonzero here.
-                INetSDK.StopTalkEx(m_TalkHandle);
+                // Talk is closed again if local recording fails. As in stopTalk, the handle is
+                // cleared once StopTalkEx succeeds, so the next press starts talk again.
+                if (INetSDK.StopTalkEx(m_TalkHandle)) {
+                    m_TalkHandle = 0;
+                }
                 Log.d(TAG, "Start local record failed!");
             }
         } else {
@@ -992,6 +998,16 @@ public class RiscoCamView extends FrameLayout {
         }
 
         boolean bRet = false;
+        // The talk port plays the audio the device sends back (AudioDataCallBack). stopTalk stops
+        // and closes it together with the recording, so it is closed again if recording fails.
+        if (IPlaySDK.PLAYOpenStream(talkPort, null, 0, 1024 * 100) == 0) {
+            return false;
+        }
+        if (IPlaySDK.PLAYPlay(talkPort, null) == 0 || IPlaySDK.PLAYPlaySound(talkPort) == 0) {
+            IPlaySDK.PLAYStop(talkPort);
+            IPlaySDK.PLAYCloseStream(talkPort);
+            return false;
+        }
         // 打开本地录音,注册录音回调函数，开始录音
         TestAudioRecord m_audiorecordcallback = new TestAudioRecord();
         bRet = IPlaySDK.PLAYOpenAudioRecord(m_audiorecordcallback, // 录音数据回调函数
@@ -999,6 +1015,11 @@ public class RiscoCamView extends FrameLayout {
                 m_TalkFormatList.type[nCurType].dwSampleRate, // 录音时声音的采样率
                 nFrameLength, // 录音时采样帧的长度
                 0) != 0;
+        if (!bRet) {
+            IPlaySDK.PLAYStop(talkPort);
+            IPlaySDK.PLAYStopSoundShare(talkPort);
+            IPlaySDK.PLAYCloseStream(talkPort);
+        }
 
         return bRet;
     }

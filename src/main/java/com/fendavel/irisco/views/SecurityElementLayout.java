@@ -221,14 +221,15 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
     }
 
     /**
-     * Notifies the listener only for a real partition (not -1) that has at least one group.
+     * Notifies the listener only for a real partition (not -1) that is in the cache and has at
+     * least one group.
      */
     private void draggableButtonWasPressed() {
 
         Log.d(TAG, "draggable button was pressed");
         if (partitionID != -1) {
             PartStsOrCtrl part = RGSystem.getInstance().getPartition(partitionID);
-            if (securityElementListener != null && part.Groups != null && part.Groups.size() > 0) {
+            if (securityElementListener != null && part != null && part.Groups != null && part.Groups.size() > 0) {
                 securityElementListener.securityElementWasPressed(partitionID);
             }
         }
@@ -486,11 +487,11 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
     }
 
     /**
-     * External status updates go through the same permission check, so updates to the status
-     * already shown, or between ARMED and PARTIAL, are ignored.
+     * External status updates report what the panel already did, so they skip the permission
+     * check meant for the user's own moves; only an update to the status already shown is ignored.
      */
     public void updateSecurityElementStatus(SecurityElementStatus securityElementStatus) {
-        if (checkIfCanPerformOperation(securityElementStatus))
+        if (securityElementStatus != mStatus)
             fixElementPositionForStaus(securityElementStatus, LookForYouself);
     }
 
@@ -771,8 +772,9 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
 
     /**
      * Resets the handle to the status cached in RGSystem, re-enabling it. For groups, nothing
-     * happens if groupID is not found, so the button stays disabled. For partitions, an empty
-     * partition list falls back to the system status code.
+     * happens if groupID is not found, so the button stays disabled. For partitions, one missing
+     * from the cache (an empty partition list, or the whole-system element -1) falls back to the
+     * system status code.
      */
     private void arrangeElementInPositionAfterOperation() {
         if (isGroup) {
@@ -790,7 +792,7 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
                 }
             }
         } else {
-            if (RGSystem.getInstance().getPartitions() != null && RGSystem.getInstance().getPartitions().size() > 0) {
+            if (RGSystem.getInstance().getPartition(partitionID) != null) {
                 for (PartStsOrCtrl partStsOrCtrl : RGSystem.getInstance().getPartitions()) {
                     if (partStsOrCtrl.ID == partitionID) {
 
@@ -905,11 +907,11 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
     }
 
     /**
-     * The touch listener is attached to partButton, not draggableButton, so this call leaves
-     * dragging and the square clicks unchanged.
+     * Removes the touch listener from partButton, where it is attached, so the handle can no
+     * longer be dragged or tapped.
      */
     public void disableAllMovement() {
-        draggableButton.setOnTouchListener(null);
+        partButton.setOnTouchListener(null);
 
     }
 
