@@ -58,6 +58,19 @@ public class AppDriver {
 		launch();
 	}
 
+	/**
+	 * Recreates the activity as a rotation does and runs the check on the new one. The new activity logs in again
+	 * with the saved details, and the main screen it then shows replaces the restored screens; the stand-in answers
+	 * no request while the test holds the panel, so the check sees the restored screens first.
+	 */
+	void recreate(Runnable check) {
+		synchronized (server.getPanel()) {
+			controller.recreate();
+			activity = controller.get();
+			check.run();
+		}
+	}
+
 	void stop() {
 		end(controller, server);
 	}

@@ -22,10 +22,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
+import com.eltanix.wurequest.client.TCPZone;
 import com.eltanix.wurequest.client.TASError.TASErrorCode;
 import com.eltanix.wurequest.client.TZStatus.TZStatusCode;
 import com.eltanix.wurequest.standin.DemoPanel;
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.adapters.DetectorListAdapter;
 import com.fendavel.irisco.fregments.DetectorsFragment;
 import com.fendavel.iriscomodulelib.module.GeneralMethods;
 import com.fendavel.iriscomodulelib.module.RGSystem;
@@ -100,6 +102,37 @@ public class DetectorsScreenTest {
 		assertEquals(Arrays.asList("# Garage", "Garage door", "Smoke detector"), shown());
 		spinner.setSelection(0);
 		assertEquals(11, shown().size());
+	}
+
+	private static TCPZone zone(int id) {
+		for (TCPZone zone : RGSystem.getInstance().getZones()) {
+			if (zone.ID == id)
+				return zone;
+		}
+		throw new AssertionError("no zone " + id);
+	}
+
+	/** A row view used again for another kind of row shows it as a new view does. */
+	@Test
+	public void aReusedRowViewShowsItsNewRowAsANewViewDoes() {
+		openDetectors();
+		ArrayList<ArrayList<Object>> sections = new ArrayList<ArrayList<Object>>();
+		sections.add(new ArrayList<Object>(Arrays.asList("Doors", zone(FRONT_DOOR))));
+		sections.add(new ArrayList<Object>(Arrays.asList(zone(4))));
+		DetectorListAdapter adapter = new DetectorListAdapter(app.activity, sections, new ArrayList<String>(Arrays.asList(null, "Garage")), false);
+
+		// the inline header "Doors" at 1, Front door at 2
+		View row = adapter.getView(2, adapter.getView(1, null, list()), list());
+		View newRow = adapter.getView(2, null, list());
+		assertEquals(newRow.findViewById(R.id.detectorImage).getVisibility(), row.findViewById(R.id.detectorImage).getVisibility());
+		float textSize = ((TextView) newRow.findViewById(R.id.detectorName)).getTextSize();
+		assertEquals(textSize, ((TextView) row.findViewById(R.id.detectorName)).getTextSize(), 0);
+
+		// the first section's header has no name; Garage's at 3
+		View header = adapter.getView(3, adapter.getView(0, null, list()), list());
+		assertEquals(View.VISIBLE, header.findViewById(R.id.detectorName).getVisibility());
+		assertEquals(View.VISIBLE, header.findViewById(R.id.headerLine).getVisibility());
+		assertEquals("Garage", ((TextView) header.findViewById(R.id.detectorName)).getText().toString());
 	}
 
 	@Test

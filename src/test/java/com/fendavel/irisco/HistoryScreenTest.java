@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.eltanix.wurequest.client.TASError.TASErrorCode;
 import com.eltanix.wurequest.client.TCPLogRecord;
 import com.eltanix.wurequest.client.VideoEvent;
+import com.fendavel.irisco.adapters.HistoryListAdapter;
 import com.fendavel.irisco.fregments.CameraFragment;
 import com.fendavel.irisco.fregments.HistoryFragment;
 import com.fendavel.iriscomodulelib.module.GeneralMethods;
@@ -142,6 +143,26 @@ public class HistoryScreenTest {
 
 		actionBar().getTabAt(0).select();
 		assertEquals(all, shown());
+	}
+
+	@Test
+	public void eachEventsDayLabelIsTheOneOverItsSection() {
+		HistoryListAdapter adapter = (HistoryListAdapter) list().getAdapter();
+		String label = null;
+		int event = 0;
+		int days = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			String text = ((TextView) adapter.getView(i, null, list()).findViewById(R.id.event_text)).getText().toString();
+			if (adapter.isSectionHeader(i)) {
+				label = text;
+				days++;
+			} else if (adapter.getItem(i) instanceof TCPLogRecord) {
+				View header = adapter.getHeaderView(event++, null, list());
+				assertEquals(label, ((TextView) header.findViewById(R.id.event_text)).getText().toString());
+			}
+		}
+		assertEquals(PAGE, event);
+		assertTrue(days > 1);
 	}
 
 	@Test

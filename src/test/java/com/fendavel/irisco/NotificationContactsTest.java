@@ -5,8 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,15 +20,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.widget.Button;
@@ -39,8 +49,9 @@ import com.fendavel.irisco.fregments.NotificationFragment;
 import com.fendavel.irisco.fregments.NotificationStepFragment;
 import com.fendavel.irisco.views.MultiSelectionSpinner;
 import com.fendavel.iriscomodulelib.module.RGSystem;
+import com.fendavel.iriscomodulelib.module.RGUser;
 
-/** The notification contacts screen and its steps: add, edit, delete, a refused email. */
+/** The notification contacts screen and its steps: add, edit, delete, a refused email, photos, a rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationContactsTest {
 	private AppDriver app;
@@ -76,6 +87,34 @@ public class NotificationContactsTest {
 		for (AlertGroup g : groups)
 			codes.add(g.code);
 		return codes;
+	}
+
+	/** A small picture, as a camera or the gallery gives. */
+	private static void writePhoto(OutputStream out) throws IOException {
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/** Taps the photo button with a camera app installed; the chooser it opens. */
+	private IntentForResult openPhotoChooser() {
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "com.example.camera.Capture";
+		shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		app.click(R.id.AddImageButton);
+		return shadowOf(app.activity).getNextStartedActivityForResult();
+	}
+
+	/** The file the chooser's camera is to write the photo to. */
+	private static File cameraOutput(IntentForResult chooser) {
+		Parcelable[] cameras = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+		Uri output = ((Intent) cameras[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		return new File(output.getPath());
+	}
+
+	private static boolean photoShown(Fragment step) {
+		return ((Button) step.getView().findViewById(R.id.AddImageButton)).getCompoundDrawables()[1] instanceof BitmapDrawable;
 	}
 
 	/** Back on the contacts list once the service has answered. */
@@ -176,5 +215,62 @@ public class NotificationContactsTest {
 		assertSame(stepOne, app.screen());
 		assertTrue(stepOne instanceof NotificationStepFragment);
 		assertEquals(2, panel.getAlerts().size());
+	}
+
+	@Test
+	public void aPhotoIsTakenForAUserWhoseNameEncodesWithASlash() throws Exception {
+		AppDriver.stopStatusRefresh();
+		// a user name whose Base64 form holds a '/'
+		RGUser.getInstance().setUserName("\u043f\u0451\u0442\u0440");
+		app.clickRow(list(), 2);
+		IntentForResult chooser = openPhotoChooser();
+		writePhoto(new FileOutputStream(cameraOutput(chooser)));
+		shadowOf(app.activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+		assertTrue(photoShown(app.screen()));
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenRotatesShowsOnTheRestoredStep() throws Exception {
+		app.clickRow(list(), 2);
+		IntentForResult chooser = openPhotoChooser();
+		writePhoto(new FileOutputStream(cameraOutput(chooser)));
+		app.recreate(() -> {
+			shadowOf(app.activity).callOnActivityResult(chooser.requestCode, Activity.RESULT_OK, null);
+			assertTrue(photoShown(app.screen()));
+		});
+	}
+
+	/** Real pictures: a link the content resolver cannot open gives no image. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGalleryPhotoAndTheEventsOfAPhoneContactOutliveARotation() throws Exception {
+		app.clickRow(list(), 2);
+		app.type(R.id.notification_step_username, "Chris Example");
+		app.type(R.id.notification_step_phone, "+15550103");
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		writePhoto(png);
+		shadowOf(app.activity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+		app.click(R.id.AddImageButton);
+		Intent chooser = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+		shadowOf(app.activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+		app.click(R.id.notification_step_next_btn);
+
+		// step 2: no arm and disarm messages
+		MultiSelectionSpinner events = (MultiSelectionSpinner) app.activity.findViewById(R.id.notification_step_events);
+		events.performClick();
+		app.idle();
+		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView items = choices.getListView();
+		items.performItemClick(items.getChildAt(1), 1, 1);
+		choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.idle();
+		assertEquals("Alarms, Elderly care", events.getSelectedItem());
+
+		app.recreate(() -> {
+			Fragment step = app.screen();
+			assertTrue(photoShown(step));
+			assertEquals("Alarms, Elderly care", ((MultiSelectionSpinner) step.getView().findViewById(R.id.notification_step_events)).getSelectedItem());
+		});
 	}
 }

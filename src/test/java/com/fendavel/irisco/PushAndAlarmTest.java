@@ -2,6 +2,7 @@ package com.fendavel.irisco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,17 @@ public class PushAndAlarmTest {
 		deliverJPushRegistration("1a0018970a1b2c3d");
 		Dialog dialog = waitForDialog(activity.getString(R.string.push_registration_error, "").trim());
 		assertEquals(activity.getString(R.string.registration_failed), text(dialog, R.id.alertTitle));
+	}
+
+	@Test
+	public void aJPushNotificationWithoutExtrasIsSkipped() throws Exception {
+		start(null);
+		Intent jpush = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+		jpush.putExtra(JPushInterface.EXTRA_ALERT, "Front door opened");
+		app.sendBroadcast(jpush);
+		shadowOf(Looper.getMainLooper()).idle();
+		runStartedService(JPushIntentService.class);
+		assertNull(RGSystem.getInstance().getPendingMessage());
 	}
 
 	@Test

@@ -49,6 +49,8 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
      */
     private View createCameraView(View convertView, DetectorsCellHolder cellViewHolder, Object item) {
         cellViewHolder.headerLine.setVisibility(View.INVISIBLE);
+        cellViewHolder.detectorImage.setVisibility(View.VISIBLE);
+        cellViewHolder.detectorName.setTextSize(18);
 
         if (item instanceof TCPZone) {
             cellViewHolder.detectorName.setText(((TCPZone) item).Name);
@@ -79,6 +81,8 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
     private View createDetectorView(View convertView, DetectorsCellHolder cellViewHolder, TCPZone zone) {
         cellViewHolder.detectorName.setText(zone.Name);
         cellViewHolder.headerLine.setVisibility(View.INVISIBLE);
+        cellViewHolder.detectorImage.setVisibility(View.VISIBLE);
+        cellViewHolder.detectorName.setTextSize(18);
 
         boolean isByPassed = zone.Status.code == TZStatus.TZStatusCode.Bypass;
         boolean isOpen = zone.Status.code == TZStatus.TZStatusCode.On;
@@ -151,11 +155,13 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
 
     /**
      * A null header hides every child and zeroes the text size, collapsing the row to nothing.
-     * Setting size, params and gravity first keeps a recycled view from carrying over hidden state
-     * only partly.
+     * Showing the name and line and setting size, params and gravity first keeps a recycled view
+     * from carrying over a null header's hidden state.
      */
     private View createHeaderView(View convertView, DetectorsCellHolder cellViewHolder, String headerText) {
         cellViewHolder.detectorImage.setVisibility(View.INVISIBLE);
+        cellViewHolder.detectorName.setVisibility(View.VISIBLE);
+        cellViewHolder.headerLine.setVisibility(View.VISIBLE);
         cellViewHolder.detectorName.setText(headerText);
         cellViewHolder.detectorName.setTextSize(26);
         cellViewHolder.detectorName.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

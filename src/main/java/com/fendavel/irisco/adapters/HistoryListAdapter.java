@@ -266,8 +266,8 @@ public class HistoryListAdapter extends StickyHeadersAdapter {
 	}
 
     /**
-     * Finds the label of the last section whose count is not above position, comparing position
-     * against each count rather than a running total. Position 0 always yields an empty label.
+     * Finds the label of the section holding this event position, adding up the section counts.
+     * With counts [3, 2], positions 0 to 2 yield the first label and 3 and 4 the second.
      */
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HistoryCellHolder cellViewHolder;
@@ -290,12 +290,12 @@ public class HistoryListAdapter extends StickyHeadersAdapter {
         
         // find the header for the given position
         String headerName = "";
-        int elementNum;
+        int elementNum = 0;
         for (Pair<String, Integer> header: headers) {
-        	elementNum = header.second;
         	if (position < elementNum) {
         		break;
         	}
+        	elementNum += header.second;
         	headerName = header.first;
         }
         createHeaderView(headerName, cellViewHolder);

@@ -84,6 +84,7 @@ public class HistoryFragment extends Fragment implements ActionBar.TabListener, 
 			//we sure we have at least object
 			if (logEvents == null) {
 				logEvents = new ArrayList<TCPLogRecord>();
+				RGSystem.getInstance().setEventLog(logEvents);
 			}
 		}
 	}

@@ -68,6 +68,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
     private static final String ALERT_ALERTS_KEY = "alertAlertsKey";
     private static final String STEP_KEY = "stepKey";
     private static final String URI_KEY = "outputUriKey";
+    private static final String TMP_URI_KEY = "tmpOutputUriKey";
     public static final int CAMERA_REQUEST = 1432;
     private RiscoAlertDialog alertDialog;
     private Uri outputFileUri;
@@ -150,6 +151,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
 	    if (outputPath != null) {
 		outputFileUri = Uri.parse(outputPath);
 	    }
+	    tmpOutputFileUri = savedInstanceState.getParcelable(TMP_URI_KEY);
 	    mAlert = new Alert();
 	    // Email and Phone are restored above this event replay on purpose. onItemsSelected only
 	    // sets a channel's groups when that channel's address is non-empty.
@@ -302,7 +304,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
 		outState.putString(ALERT_LANG_ID_KEY, mAlert.LangId);
 	    if(mAlert.PartAssociationCSV!=null)
 		outState.putString(ALERT_PARTS_KEY, mAlert.PartAssociationCSV);
-	    if(mAlert.ActiveGroupsPerEmail!=null) {
+	    if(mAlert.ActiveGroupsPerEmail!=null || mAlert.ActiveGroupsPerSMS!=null) {
 		// Stored as "a,b,c" with 1/0 flags, in the order onCreate reads them back.
 		String alerts = "";
 		alerts += NotificationFragment.alarmNotificationsIsOn(mAlert)?"1,":"0,";
@@ -312,10 +314,11 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
 	    }
 	}
 	if (outputFileUri != null) {
-	    // Only the path is kept, and onCreate re-parses it with Uri.parse. Scheme and authority
-	    // are not saved.
-	    outState.putString(URI_KEY, outputFileUri.getPath());
+	    // The whole link is kept, scheme and authority too, and onCreate re-parses it with
+	    // Uri.parse.
+	    outState.putString(URI_KEY, outputFileUri.toString());
 	}
+	outState.putParcelable(TMP_URI_KEY, tmpOutputFileUri);
 	super.onSaveInstanceState(outState);
     }
 
@@ -564,11 +567,13 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
 	root.mkdirs();
 	if (root.isDirectory()) {
 	    
-	    // Base64.DEFAULT ends the encoding with a newline, which the substring drops. Padding '='
-	    // is then removed. The result is a file name like "<encoded>_<epochMillis>.jpg".
-	    String encodedUserName = Base64.encodeToString(RGUser.getInstance().getUserName().getBytes(), Base64.DEFAULT);
+	    // Base64.URL_SAFE writes '-' and '_' for '+' and '/', so the name stays inside root. It
+	    // ends the encoding with a newline, which the substring drops. Padding '=' and the newlines
+	    // that wrap a long name are then removed. The result is a file name like
+	    // "<encoded>_<epochMillis>.jpg".
+	    String encodedUserName = Base64.encodeToString(RGUser.getInstance().getUserName().getBytes(), Base64.URL_SAFE);
 	    encodedUserName = encodedUserName.substring(0, encodedUserName.length()-1);
-	    encodedUserName = encodedUserName.replaceAll("=", "");
+	    encodedUserName = encodedUserName.replaceAll("[=\n]", "");
 	    
 	    final String fname = "" + encodedUserName + "_"+(new Date()).getTime() + ".jpg";
 	    final File sdImageMainDirectory = new File(root, fname);
@@ -640,7 +645,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
 		outputFileUri = tmpOutputFileUri;
 	    }
 	    tmpOutputFileUri = null;
-	    Button button = (Button) getActivity().findViewById(R.id.AddImageButton);
+	    Button button = (Button) getView().findViewById(R.id.AddImageButton);
 	    GeneralMethods.setImageOnUserButton(getActivity(), button, outputFileUri);
 	}
     }

@@ -117,9 +117,10 @@ public class JPushIntentService extends IntentService implements WURequestClient
 		JSONObject extraJson = null;
 		
 		try {
-			// Null or malformed extras land in the catch, which clears extras so nothing below
-			// runs.
-			extraJson = new JSONObject(extras);
+			// Malformed extras land in the catch, which clears extras, and null extras are not
+			// parsed, so nothing below runs.
+			if (extras != null)
+				extraJson = new JSONObject(extras);
 		} catch (JSONException e) {
 			extras = null;
 		}
