@@ -16,11 +16,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.fregments.CameraFragment;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 import com.fendavel.iriscomodulelib.module.RGUser;
 
@@ -58,6 +60,12 @@ public class AppDriver {
 		launch();
 	}
 
+	/** The system recreates the activity, as after a rotation. */
+	void recreate() {
+		controller.recreate();
+		activity = controller.get();
+	}
+
 	/**
 	 * Recreates the activity as a rotation does and runs the check on the new one. The new activity logs in again
 	 * with the saved details, and the main screen it then shows replaces the restored screens; the stand-in answers
@@ -65,8 +73,7 @@ public class AppDriver {
 	 */
 	void recreate(Runnable check) {
 		synchronized (server.getPanel()) {
-			controller.recreate();
-			activity = controller.get();
+			recreate();
 			check.run();
 		}
 	}
@@ -185,6 +192,25 @@ public class AppDriver {
 	void clickDialogButton(int buttonId) {
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(buttonId).performClick());
 		idle();
+	}
+
+	/** Presses and releases the hardware back key. */
+	void pressBackKey() {
+		View window = activity.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** The front door trips an alarm; Yes on the alarm dialog opens its images over the screen shown. */
+	void openAlarmImages() {
+		server.getPanel().tripZone(1);
+		RGSystem.getInstance().stopAutoStatusRefresh();
+		RGSystem.getInstance().startAutoStatusRefresh();
+		waitFor(() -> dialogBody() != null && dialogBody().contains("Alarm: Front door"));
+		clickDialogButton(R.id.alertPositiveButton);
+		assertTrue(screen() instanceof CameraFragment);
 	}
 
 	/** Runs what the main looper has due. */

@@ -268,6 +268,31 @@ public class CameraScreenTest {
 	}
 
 	@Test
+	public void aType21CameraWithoutItsDetailsShowsTheErrorInsteadOfTheLoading() {
+		// the service may leave a camera's user out; the stand-in's have one
+		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.TCP_CAMERA_ID).CameraParameters)
+			if (parameter.key.equals("user"))
+				parameter.val = "";
+		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
+		app.waitFor(() -> app.dialogBody() != null);
+		assertTrue(app.dialogBody().endsWith("(Code: 25)"));
+		assertTrue(!loadingShown());
+		assertTrue(button(R.id.liveViewButton).isEnabled());
+	}
+
+	@Test
+	public void afterAnRtspVideoTheLiveButtonOpensItAgain() {
+		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.HTTP_CAMERA_ID).CameraParameters)
+			if (parameter.key.equals("lookinUri"))
+				parameter.val = "rtsp://127.0.0.1:8554/live";
+		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
+		assertEquals(VideoActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(!loadingShown());
+		app.click(R.id.liveViewButton);
+		assertEquals(VideoActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void anRtspCameraPlaysInTheVideoScreen() {
 		String url = "rtsp://127.0.0.1:8554/live";
 		// the service may give a camera an rtsp address; the stand-in's are http

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +26,7 @@ import com.fendavel.irisco.fregments.AddPanelFragment;
 import com.fendavel.irisco.fregments.MultiPanelFragment;
 import com.fendavel.irisco.fregments.SecurityScreenFragment;
 import com.fendavel.iriscomodulelib.module.MultiPanelManager;
+import com.fendavel.iriscomodulelib.module.RGSystem;
 import com.fendavel.iriscomodulelib.module.RGUser;
 import com.fendavel.iriscomodulelib.utils.ControlPanel;
 
@@ -65,6 +72,35 @@ public class PanelsScreenTest {
 		app.waitFor(() -> app.screen() instanceof MultiPanelFragment && app.dialogBody() == null);
 	}
 
+	/** Points the app at a local port that takes the next request and holds it without an answer. */
+	private ServerSocket holdNextRequest() throws IOException {
+		AppDriver.stopStatusRefresh();
+		ServerSocket service = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		service.setSoTimeout(15000);
+		RGSystem.getInstance().setElasURL("http://127.0.0.1:" + service.getLocalPort() + ElasStandIn.PATH);
+		return service;
+	}
+
+	/** The screen is rotated while the held request waits; the request then fails. Returns what its thread threw. */
+	private Throwable rotateThenFail(ServerSocket service) throws IOException {
+		Socket request = service.accept();
+		RGSystem.getInstance().setElasURL(app.server.getUrl());
+		app.recreate();
+		app.waitFor(() -> app.screen() instanceof SecurityScreenFragment);
+		// on the device an exception thrown on a request's thread ends the app
+		AtomicReference<Throwable> thrown = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+		try {
+			service.close();
+			request.close();
+			AppDriver.stopStatusRefresh();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(crash);
+		}
+		return thrown.get();
+	}
+
 	@Test
 	public void panelAdded() {
 		assertEquals(1, list().getCount());
@@ -104,6 +140,30 @@ public class PanelsScreenTest {
 	}
 
 	@Test
+	public void anAddFailingAfterARotationEndsQuietly() throws Exception {
+		app.click(R.id.addPanelButton);
+		fillPanel(ElasStandIn.USER2, ElasStandIn.PASSWORD2, ElasStandIn.PIN2);
+		try (ServerSocket service = holdNextRequest()) {
+			app.click(R.id.login_ok_btn);
+			assertNull(rotateThenFail(service));
+		}
+		assertNull(panels.getPanelForUser(ElasStandIn.USER2));
+	}
+
+	@Test
+	public void theBackKeyGoesBackOneScreen() {
+		app.openAlarmImages();
+		app.pressBackKey();
+		assertTrue(app.screen() instanceof MultiPanelFragment);
+		assertTrue(!app.activity.isFinishing());
+		app.click(R.id.addPanelButton);
+		app.pressBackKey();
+		assertTrue(app.screen() instanceof MultiPanelFragment);
+		app.pressBackKey();
+		assertTrue(app.activity.isFinishing());
+	}
+
+	@Test
 	public void panelDeleted() {
 		addSecondPanel();
 		ListView list = list();
@@ -114,6 +174,19 @@ public class PanelsScreenTest {
 		app.waitFor(() -> panels.getPanelForUser(ElasStandIn.USER2) == null && list().getCount() == 1);
 		assertNull(app.dialogBody());
 		assertEquals(ElasStandIn.USER, name(0));
+	}
+
+	@Test
+	public void aDeleteFailingAfterARotationEndsQuietly() throws Exception {
+		addSecondPanel();
+		ListView list = list();
+		list.getOnItemLongClickListener().onItemLongClick(list, app.row(list, 1), 1, 1);
+		app.idle();
+		try (ServerSocket service = holdNextRequest()) {
+			assertTrue(app.activity.getWindow().getDecorView().findViewById(R.id.contextItemDeletePanel).performClick());
+			assertNull(rotateThenFail(service));
+		}
+		assertEquals(ElasStandIn.PASSWORD2, panels.getPanelForUser(ElasStandIn.USER2).getPassword());
 	}
 
 	@Test

@@ -33,6 +33,8 @@ import com.eltanix.wurequest.client.TASError.TASErrorCode;
 import com.eltanix.wurequest.client.TZStatus.TZStatusCode;
 import com.eltanix.wurequest.standin.DemoPanel;
 import com.eltanix.wurequest.standin.ElasStandIn;
+import com.fendavel.irisco.fregments.SecurityGroupsFragment;
+import com.fendavel.irisco.fregments.SecurityScreenFragment;
 import com.fendavel.irisco.views.SecurityElementLayout;
 import com.fendavel.irisco.views.SecurityElementLayout.SecurityElementStatus;
 import com.fendavel.iriscomodulelib.module.RGSystem;
@@ -198,6 +200,18 @@ public class StartAndSecurityTest {
 		assertEquals(app.activity.getString(R.string.arm), word(R.id.imageArmed));
 		app.click(R.id.imageArmed);
 		app.waitFor(() -> panel.getGroupState(1, 0) == GroupStateCode.Arm && panel.getGroupState(2, 0) == GroupStateCode.Arm);
+	}
+
+	@Test
+	public void theBackKeyFromTheAlarmImagesReturnsToTheGroups() {
+		app.login();
+		app.click(R.id.globalGroupsButton);
+		app.openAlarmImages();
+		app.pressBackKey();
+		assertTrue(app.screen() instanceof SecurityGroupsFragment);
+		app.pressBackKey();
+		assertTrue(app.screen() instanceof SecurityScreenFragment);
+		assertEquals(app.activity.getString(R.string.nav_drawer_items), app.activity.getTitle().toString());
 	}
 
 	@Test

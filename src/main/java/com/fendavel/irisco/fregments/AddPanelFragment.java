@@ -167,7 +167,7 @@ public class AddPanelFragment extends Fragment implements MultiPanelManager.Mult
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isHandleBackButton = false;
-				if(keyCode == KeyEvent.KEYCODE_BACK) {
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					backButtonWasPressed();
 					isHandleBackButton = true;
 				}
@@ -240,8 +240,10 @@ public class AddPanelFragment extends Fragment implements MultiPanelManager.Mult
 
 	@Override
 	public void onMultiPanelActionFailed(String error) {
-		// Called from the manager's thread without checks, so getActivity() may be null here.
-		DialogManager.getInstance().showErrorDialog(getActivity(), error, getString(R.string.connection_error));
+		// Called from the manager's thread, possibly after the fragment has detached.
+		Activity activity = getActivity();
+		if (activity != null)
+			DialogManager.getInstance().showErrorDialog(activity, error, activity.getString(R.string.connection_error));
 
 	}
 

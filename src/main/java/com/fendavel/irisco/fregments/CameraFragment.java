@@ -172,7 +172,7 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isHandled = false;
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					isHandled = true;
 					backButtonWasPressed();
 				}
@@ -208,7 +208,7 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 
 		if (screenType == CameraScreenType.ALARM_TYPE) {
 			// Get the screen's density scale
-			final float scale = (int) getActivity().getResources()
+			final float scale = getActivity().getResources()
 					.getDisplayMetrics().density;
 			// dips to pixels
 			cameraImageWidth = metrics.widthPixels - 120 / scale;
@@ -571,6 +571,12 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 					Intent intent = new Intent(getActivity(), VideoActivity.class);
 					intent.putExtra("videoUrl", url);
 					startActivity(intent);
+					// The video plays in its own screen, so this one is left ready for live view again.
+					liveButton.setEnabled(true);
+					setLoadingImageViewVisibility(View.INVISIBLE, null);
+					if (listener != null) {
+						listener.buttonsStatusHasChanged(true, null, null);
+					}
 				} else if (url.toLowerCase().startsWith("http")) {
 					// Only one MJPEG client runs at a time. The old one is detached before it is
 					// stopped, so its late frames are not shown.
@@ -844,6 +850,7 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 	public void onStreamingError(String errorMessage) {
 		if (getActivity() != null) {
 			DialogManager.getInstance().showErrorDialog(getActivity(), errorMessage, getString(R.string.connection_error));
+			setLoadingImageViewVisibility(View.INVISIBLE, null);
 			stopRiscoCamVideo();
 			liveButton.setEnabled(true);
 			saveButton.setEnabled(true);

@@ -51,8 +51,8 @@ public class MultiPanelFragment extends Fragment implements AdapterView.OnItemCl
 	private int selectedItemPosition;
 	private String mMessage = null;
 	/**
-	 * False while a child add/edit screen is open, so the next back press is consumed by resetting
-	 * the flag instead of leaving this screen.
+	 * False while a child add/edit screen is open; set again when this screen's view is made on the
+	 * way back, so the next back press leaves this screen.
 	 */
 	private boolean shouldGoBack = true;
 	
@@ -137,6 +137,7 @@ public class MultiPanelFragment extends Fragment implements AdapterView.OnItemCl
 		panels = mpManager.getAllPanels();
 		// No selection on each new view, so edit and delete do nothing until a long press.
 		selectedItemPosition = -1;
+		shouldGoBack = true;
 		
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_multi_panel, container, false);
@@ -189,7 +190,7 @@ public class MultiPanelFragment extends Fragment implements AdapterView.OnItemCl
 		view.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode == KeyEvent.KEYCODE_BACK) {
+				if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					backButtonWasPressed();
 					return true;
 				} else {
@@ -415,8 +416,9 @@ public class MultiPanelFragment extends Fragment implements AdapterView.OnItemCl
 	 */
 	@Override
 	public void onMultiPanelActionFailed(String error) {
-		// Unlike the other callbacks there is no activity check here, so this relies on the
-		// fragment still being attached.
-		DialogManager.getInstance().showErrorDialog(getActivity(), error, getString(R.string.connection_error));
+		// May come after the fragment has detached.
+		Activity activity = getActivity();
+		if (activity != null)
+			DialogManager.getInstance().showErrorDialog(activity, error, activity.getString(R.string.connection_error));
 	}
 }

@@ -155,7 +155,7 @@ public class SecurityGroupsFragment extends Fragment {
 			view.setOnKeyListener(new View.OnKeyListener() {
 
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					if (keyCode == KeyEvent.KEYCODE_BACK) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 						backButtonWasPressed();
 						return true;
 					} else {
