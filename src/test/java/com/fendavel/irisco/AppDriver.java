@@ -208,7 +208,7 @@ public class AppDriver {
 		server.getPanel().tripZone(1);
 		RGSystem.getInstance().stopAutoStatusRefresh();
 		RGSystem.getInstance().startAutoStatusRefresh();
-		waitFor(() -> dialogBody() != null && dialogBody().contains("Alarm: Front door"));
+		waitFor(() -> dialogBody() != null && dialogBody().startsWith("Alarm: Front door"));
 		clickDialogButton(R.id.alertPositiveButton);
 		assertTrue(screen() instanceof CameraFragment);
 	}

@@ -96,6 +96,13 @@ public class CameraScreenTest {
 		}
 	}
 
+	/** Gives the camera's parameter this value, as the service may send it. */
+	private static void setCameraParameter(int cameraId, String key, String value) {
+		for (KVPair parameter : RGSystem.getInstance().getIPCamera(cameraId).CameraParameters)
+			if (parameter.key.equals(key))
+				parameter.val = value;
+	}
+
 	private boolean loadingShown() {
 		return app.activity.findViewById(R.id.linearLayoutProgressBar).getVisibility() == View.VISIBLE;
 	}
@@ -244,9 +251,7 @@ public class CameraScreenTest {
 	@Test
 	public void talkPlaysTheCamerasAudioAndStartsOnceTheMicrophoneIsFree() {
 		// a camera model with a speaker and a microphone
-		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.TCP_CAMERA_ID).CameraParameters)
-			if (parameter.key.equals("model"))
-				parameter.val = "IPC-K100";
+		setCameraParameter(ElasStandIn.TCP_CAMERA_ID, "model", "IPC-K100");
 		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
 		View talk = app.activity.findViewById(R.id.talkButton);
 		app.waitFor(() -> talk.getVisibility() == View.VISIBLE && talk.isEnabled());
@@ -270,9 +275,7 @@ public class CameraScreenTest {
 	@Test
 	public void aType21CameraWithoutItsDetailsShowsTheErrorInsteadOfTheLoading() {
 		// the service may leave a camera's user out; the stand-in's have one
-		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.TCP_CAMERA_ID).CameraParameters)
-			if (parameter.key.equals("user"))
-				parameter.val = "";
+		setCameraParameter(ElasStandIn.TCP_CAMERA_ID, "user", "");
 		openCamera(ENTRANCE_CAMERA_ROW, "Entrance camera");
 		app.waitFor(() -> app.dialogBody() != null);
 		assertTrue(app.dialogBody().endsWith("(Code: 25)"));
@@ -282,9 +285,7 @@ public class CameraScreenTest {
 
 	@Test
 	public void afterAnRtspVideoTheLiveButtonOpensItAgain() {
-		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.HTTP_CAMERA_ID).CameraParameters)
-			if (parameter.key.equals("lookinUri"))
-				parameter.val = "rtsp://127.0.0.1:8554/live";
+		setCameraParameter(ElasStandIn.HTTP_CAMERA_ID, "lookinUri", "rtsp://127.0.0.1:8554/live");
 		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
 		assertEquals(VideoActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!loadingShown());
@@ -296,9 +297,7 @@ public class CameraScreenTest {
 	public void anRtspCameraPlaysInTheVideoScreen() {
 		String url = "rtsp://127.0.0.1:8554/live";
 		// the service may give a camera an rtsp address; the stand-in's are http
-		for (KVPair parameter : RGSystem.getInstance().getIPCamera(ElasStandIn.HTTP_CAMERA_ID).CameraParameters)
-			if (parameter.key.equals("lookinUri"))
-				parameter.val = url;
+		setCameraParameter(ElasStandIn.HTTP_CAMERA_ID, "lookinUri", url);
 		openCamera(GARAGE_CAMERA_ROW, "Garage camera");
 		Intent intent = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());

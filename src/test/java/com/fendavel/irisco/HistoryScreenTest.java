@@ -28,7 +28,6 @@ import com.fendavel.irisco.adapters.HistoryListAdapter;
 import com.fendavel.irisco.fregments.CameraFragment;
 import com.fendavel.irisco.fregments.HistoryFragment;
 import com.fendavel.iriscomodulelib.module.GeneralMethods;
-import com.fendavel.iriscomodulelib.module.RGSystem;
 import com.fendavel.iriscomodulelib.module.VideoEventManager;
 
 /** The history screen: its tabs, paging through the log and an event's images. */
@@ -243,12 +242,7 @@ public class HistoryScreenTest {
 
 	@Test
 	public void theAlarmImagesOverHistoryShowNoTabs() {
-		app.server.getPanel().tripZone(1);
-		RGSystem.getInstance().stopAutoStatusRefresh();
-		RGSystem.getInstance().startAutoStatusRefresh();
-		app.waitFor(() -> app.dialogBody() != null && app.dialogBody().startsWith("Alarm: Front door"));
-		app.clickDialogButton(R.id.alertPositiveButton);
-		assertTrue(app.screen() instanceof CameraFragment);
+		app.openAlarmImages();
 		assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, actionBar().getNavigationMode());
 	}
 }

@@ -117,6 +117,17 @@ public class NotificationContactsTest {
 		return ((Button) step.getView().findViewById(R.id.AddImageButton)).getCompoundDrawables()[1] instanceof BitmapDrawable;
 	}
 
+	/** Opens the events spinner, ticks or unticks this item and confirms. */
+	private void chooseEvent(MultiSelectionSpinner events, int item) {
+		events.performClick();
+		app.idle();
+		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView items = choices.getListView();
+		items.performItemClick(items.getChildAt(item), item, item);
+		choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.idle();
+	}
+
 	/** Back on the contacts list once the service has answered. */
 	private void waitForList() {
 		app.waitFor(() -> app.screen() instanceof NotificationFragment && app.dialogBody() == null);
@@ -171,13 +182,7 @@ public class NotificationContactsTest {
 		// step 4: elderly care added to the alarms the contact hears about
 		MultiSelectionSpinner events = (MultiSelectionSpinner) app.activity.findViewById(R.id.notification_step_events);
 		assertEquals(app.activity.getString(R.string.notification_events_items), events.getSelectedItem());
-		events.performClick();
-		app.idle();
-		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
-		ListView items = choices.getListView();
-		items.performItemClick(items.getChildAt(2), 2, 2);
-		choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.idle();
+		chooseEvent(events, 2);
 		assertEquals("Alarms, Elderly care", events.getSelectedItem());
 		app.click(R.id.notification_step_next_btn);
 		waitForList();
@@ -258,13 +263,7 @@ public class NotificationContactsTest {
 
 		// step 2: no arm and disarm messages
 		MultiSelectionSpinner events = (MultiSelectionSpinner) app.activity.findViewById(R.id.notification_step_events);
-		events.performClick();
-		app.idle();
-		AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
-		ListView items = choices.getListView();
-		items.performItemClick(items.getChildAt(1), 1, 1);
-		choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		app.idle();
+		chooseEvent(events, 1);
 		assertEquals("Alarms, Elderly care", events.getSelectedItem());
 
 		app.recreate(() -> {
