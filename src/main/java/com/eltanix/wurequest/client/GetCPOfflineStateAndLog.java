@@ -27,7 +27,7 @@ public class GetCPOfflineStateAndLog
 		return "http://elecline.com/ELAS" + '/' + METHOD_NAME;
 	}
 
-	public void register(final SoapSerializationEnvelope situp) {
-		situp.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
+	public void register(final SoapSerializationEnvelope envelope) {
+		envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
 	}
 }

@@ -27,9 +27,9 @@ public class GetCPOfflineStateAndLogEx {
 		return "http://elecline.com/ELAS" + '/' + METHOD_NAME;
 	}
 
-	public void register(final SoapSerializationEnvelope situp) {
-		situp.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
+	public void register(final SoapSerializationEnvelope envelope) {
+		envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
 		// Registers SoapDate so dtNewerThan can be marshalled.
-		new SoapDate().register(situp);
+		new SoapDate().register(envelope);
 	}
 }

@@ -31,7 +31,7 @@ public class GetCustomerDetailsEx
 		return "http://elecline.com/ELAS" + '/' + METHOD_NAME;
 	}
 
-	public void register(final SoapSerializationEnvelope situp) {
-		situp.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
+	public void register(final SoapSerializationEnvelope envelope) {
+		envelope.addMapping("http://elecline.com/ELAS", METHOD_NAME, this.getClass());
 	}
 }
