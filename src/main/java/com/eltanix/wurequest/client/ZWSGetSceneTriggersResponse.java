@@ -31,7 +31,7 @@ public class ZWSGetSceneTriggersResponse extends BaseObject {
         // This must match the number of cases handled below.
         return 2;
     }
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo)
+    public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
     {
     	switch(propertyIndex)
         {

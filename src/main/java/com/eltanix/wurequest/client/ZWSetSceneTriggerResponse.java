@@ -25,7 +25,7 @@ public class ZWSetSceneTriggerResponse extends BaseObject {
         // This must agree with the single case in each switch.
         return 1;
     }
-    public void getPropertyInfo(int propertyIndex, Hashtable arg1, PropertyInfo propertyInfo)
+    public void getPropertyInfo(int propertyIndex, Hashtable hashtable, PropertyInfo propertyInfo)
     {
     	switch(propertyIndex)
         {
