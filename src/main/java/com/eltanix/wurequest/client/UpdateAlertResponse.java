@@ -35,8 +35,7 @@ public class UpdateAlertResponse extends BaseObject {
         switch (i) {
             case 0: {
                 propertyInfo.name = "UpdateAlertResult";
-                TASError tmp1 = new TASError();
-                propertyInfo.type = tmp1.getClass();
+                propertyInfo.type = new TASError().getClass();
                 break;
             }
             default:
@@ -59,7 +58,6 @@ public class UpdateAlertResponse extends BaseObject {
 
         envelope.addMapping("http://elecline.com/ELAS", "UpdateAlertResponse", this.getClass());
 
-        TASError tmp1 = new TASError();
-        tmp1.register(envelope);
+        new TASError().register(envelope);
     }
 }

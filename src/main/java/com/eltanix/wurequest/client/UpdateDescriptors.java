@@ -34,7 +34,6 @@ public class UpdateDescriptors {
 
         // The nested array type has to be mapped too, or devCol could not be serialized as
         // ArrayOfTCPDevCol.
-        ArrayOfTCPDevCol tmp1 = new ArrayOfTCPDevCol();
-        tmp1.register(envelope);
+        new ArrayOfTCPDevCol().register(envelope);
     }
 }

@@ -39,14 +39,12 @@ public class UpdateDescriptorsResponse extends BaseObject {
         switch (i) {
             case 0: {
                 propertyInfo.name = "UpdateDescriptorsResult";
-                TASError tmp1 = new TASError();
-                propertyInfo.type = tmp1.getClass();
+                propertyInfo.type = new TASError().getClass();
                 break;
             }
             case 1: {
                 propertyInfo.name = "Rep";
-                ExtendedCPStatus tmp1 = new ExtendedCPStatus();
-                propertyInfo.type = tmp1.getClass();
+                propertyInfo.type = new ExtendedCPStatus().getClass();
                 break;
             }
             default:
@@ -74,9 +72,7 @@ public class UpdateDescriptorsResponse extends BaseObject {
         // Both nested result types are registered here so the response can be mapped fully.
         envelope.addMapping("http://elecline.com/ELAS", "UpdateDescriptorsResponse", this.getClass());
 
-        TASError tmp1 = new TASError();
-        tmp1.register(envelope);
-        ExtendedCPStatus tmp2 = new ExtendedCPStatus();
-        tmp2.register(envelope);
+        new TASError().register(envelope);
+        new ExtendedCPStatus().register(envelope);
     }
 }

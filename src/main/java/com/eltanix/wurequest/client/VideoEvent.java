@@ -76,14 +76,12 @@ public class VideoEvent extends BaseObject {
             }
             case 1: {
                 propertyInfo.name = "eventCPDateTime";
-                SoapDate tmp1 = new SoapDate();
-                propertyInfo.type = tmp1.getClass();
+                propertyInfo.type = new SoapDate().getClass();
                 break;
             }
             case 2: {
                 propertyInfo.name = "eventElasDateTime";
-                SoapDate tmp1 = new SoapDate();
-                propertyInfo.type = tmp1.getClass();
+                propertyInfo.type = new SoapDate().getClass();
                 break;
             }
             case 3: {
@@ -103,8 +101,7 @@ public class VideoEvent extends BaseObject {
             }
             case 6: {
                 propertyInfo.name = "streams";
-                ArrayOfContentSeq tmp1 = new ArrayOfContentSeq();
-                propertyInfo.type = tmp1.getClass();
+                propertyInfo.type = new ArrayOfContentSeq().getClass();
                 break;
             }
             case 7: {
@@ -166,9 +163,7 @@ public class VideoEvent extends BaseObject {
         // mapped to their classes.
         envelope.addMapping("http://elecline.com/ELAS", "VideoEvent", this.getClass());
 
-        SoapDate tmp1 = new SoapDate();
-        tmp1.register(envelope);
-        ArrayOfContentSeq tmp2 = new ArrayOfContentSeq();
-        tmp2.register(envelope);
+        new SoapDate().register(envelope);
+        new ArrayOfContentSeq().register(envelope);
     }
 }
