@@ -61,8 +61,7 @@ public final class WURequestSoap {
 		httpTransport.call(getcustomerdetailsex.GetSoapAction(), envelope);
 		// bodyIn belongs to the shared envelope. The result must be read before this instance
 		// makes another call.
-		GetCustomerDetailsExResponse result = (GetCustomerDetailsExResponse) envelope.bodyIn;
-		return result;
+		return (GetCustomerDetailsExResponse) envelope.bodyIn;
 	}
 	public GetCPStateResponse GetCPState(GetCPState getcpstate) throws Exception
 	{
@@ -72,8 +71,7 @@ public final class WURequestSoap {
 		GetCPStateResponse getcpstateResponse = new GetCPStateResponse();
 		getcpstateResponse.register(envelope);
 		httpTransport.call(getcpstate.GetSoapAction(), envelope);
-		GetCPStateResponse result = (GetCPStateResponse) envelope.bodyIn;
-		return result;
+		return (GetCPStateResponse) envelope.bodyIn;
 	}
 	public GetCPEventLogExResponse GetCPEventLogEx(GetCPEventLogEx getcpeventlogex) throws Exception
 	{
@@ -83,8 +81,7 @@ public final class WURequestSoap {
 		GetCPEventLogExResponse getcpeventlogexResponse = new GetCPEventLogExResponse();
 		getcpeventlogexResponse.register(envelope);
 		httpTransport.call(getcpeventlogex.GetSoapAction(), envelope);
-		GetCPEventLogExResponse result = (GetCPEventLogExResponse) envelope.bodyIn;
-		return result;
+		return (GetCPEventLogExResponse) envelope.bodyIn;
 	}
 	public GetCPEventLogResponse GetCPEventLog(GetCPEventLog getcpeventlog) throws Exception
 	{
@@ -94,8 +91,7 @@ public final class WURequestSoap {
 		GetCPEventLogResponse getcpeventlogResponse = new GetCPEventLogResponse();
 		getcpeventlogResponse.register(envelope);
 		httpTransport.call(getcpeventlog.GetSoapAction(), envelope);
-		GetCPEventLogResponse result = (GetCPEventLogResponse) envelope.bodyIn;
-		return result;
+		return (GetCPEventLogResponse) envelope.bodyIn;
 	}
 	public GetCPEventLogExWithPagingResponse GetCPEventLogExWithPaging(GetCPEventLogExWithPaging getcpeventlogexwithpaging) throws Exception
 	{
@@ -105,8 +101,7 @@ public final class WURequestSoap {
 		GetCPEventLogExWithPagingResponse getcpeventlogexwithpagingResponse = new GetCPEventLogExWithPagingResponse();
 		getcpeventlogexwithpagingResponse.register(envelope);
 		httpTransport.call(getcpeventlogexwithpaging.GetSoapAction(), envelope);
-		GetCPEventLogExWithPagingResponse result = (GetCPEventLogExWithPagingResponse) envelope.bodyIn;
-		return result;
+		return (GetCPEventLogExWithPagingResponse) envelope.bodyIn;
 	}
 	public CPSetZoneBypassStatusResponse CPSetZoneBypassStatus(CPSetZoneBypassStatus cpsetzonebypassstatus) throws Exception
 	{
@@ -116,8 +111,7 @@ public final class WURequestSoap {
 		CPSetZoneBypassStatusResponse cpsetzonebypassstatusResponse = new CPSetZoneBypassStatusResponse();
 		cpsetzonebypassstatusResponse.register(envelope);
 		httpTransport.call(cpsetzonebypassstatus.GetSoapAction(), envelope);
-		CPSetZoneBypassStatusResponse result = (CPSetZoneBypassStatusResponse) envelope.bodyIn;
-		return result;
+		return (CPSetZoneBypassStatusResponse) envelope.bodyIn;
 	}
 	/**
 	 * This one arms the panel remotely. It is built the same way as the read calls and does
@@ -131,8 +125,7 @@ public final class WURequestSoap {
 		CPArmResponse cparmResponse = new CPArmResponse();
 		cparmResponse.register(envelope);
 		httpTransport.call(cparm.GetSoapAction(), envelope);
-		CPArmResponse result = (CPArmResponse) envelope.bodyIn;
-		return result;
+		return (CPArmResponse) envelope.bodyIn;
 	}
 	public CPSetHADeviceStatusResponse CPSetHADeviceStatus(CPSetHADeviceStatus cpsethadevicestatus) throws Exception
 	{
@@ -142,8 +135,7 @@ public final class WURequestSoap {
 		CPSetHADeviceStatusResponse cpsethadevicestatusResponse = new CPSetHADeviceStatusResponse();
 		cpsethadevicestatusResponse.register(envelope);
 		httpTransport.call(cpsethadevicestatus.GetSoapAction(), envelope);
-		CPSetHADeviceStatusResponse result = (CPSetHADeviceStatusResponse) envelope.bodyIn;
-		return result;
+		return (CPSetHADeviceStatusResponse) envelope.bodyIn;
 	}
 	public CPSetNewPassCodesResponse CPSetNewPassCodes(CPSetNewPassCodes cpsetnewpasscodes) throws Exception
 	{
@@ -153,8 +145,7 @@ public final class WURequestSoap {
 		CPSetNewPassCodesResponse cpsetnewpasscodesResponse = new CPSetNewPassCodesResponse();
 		cpsetnewpasscodesResponse.register(envelope);
 		httpTransport.call(cpsetnewpasscodes.GetSoapAction(), envelope);
-		CPSetNewPassCodesResponse result = (CPSetNewPassCodesResponse) envelope.bodyIn;
-		return result;
+		return (CPSetNewPassCodesResponse) envelope.bodyIn;
 	}
 	public BellCancelResponse BellCancel(BellCancel bellcancel) throws Exception
 	{
@@ -164,8 +155,7 @@ public final class WURequestSoap {
 		BellCancelResponse bellcancelResponse = new BellCancelResponse();
 		bellcancelResponse.register(envelope);
 		httpTransport.call(bellcancel.GetSoapAction(), envelope);
-		BellCancelResponse result = (BellCancelResponse) envelope.bodyIn;
-		return result;
+		return (BellCancelResponse) envelope.bodyIn;
 	}
 	public TriggerZoneCameraResponse TriggerZoneCamera(TriggerZoneCamera triggerzonecamera) throws Exception
 	{
@@ -175,8 +165,7 @@ public final class WURequestSoap {
 		TriggerZoneCameraResponse triggerzonecameraResponse = new TriggerZoneCameraResponse();
 		triggerzonecameraResponse.register(envelope);
 		httpTransport.call(triggerzonecamera.GetSoapAction(), envelope);
-		TriggerZoneCameraResponse result = (TriggerZoneCameraResponse) envelope.bodyIn;
-		return result;
+		return (TriggerZoneCameraResponse) envelope.bodyIn;
 	}
 	public UpdateDescriptorsResponse UpdateDescriptors(UpdateDescriptors updatedescriptors) throws Exception
 	{
@@ -186,8 +175,7 @@ public final class WURequestSoap {
 		UpdateDescriptorsResponse updatedescriptorsResponse = new UpdateDescriptorsResponse();
 		updatedescriptorsResponse.register(envelope);
 		httpTransport.call(updatedescriptors.GetSoapAction(), envelope);
-		UpdateDescriptorsResponse result = (UpdateDescriptorsResponse) envelope.bodyIn;
-		return result;
+		return (UpdateDescriptorsResponse) envelope.bodyIn;
 	}
 	public GetCPStateCredRecheckResponse GetCPStateCredRecheck(GetCPStateCredRecheck getcpstatecredrecheck) throws Exception
 	{
@@ -197,8 +185,7 @@ public final class WURequestSoap {
 		GetCPStateCredRecheckResponse getcpstatecredrecheckResponse = new GetCPStateCredRecheckResponse();
 		getcpstatecredrecheckResponse.register(envelope);
 		httpTransport.call(getcpstatecredrecheck.GetSoapAction(), envelope);
-		GetCPStateCredRecheckResponse result = (GetCPStateCredRecheckResponse) envelope.bodyIn;
-		return result;
+		return (GetCPStateCredRecheckResponse) envelope.bodyIn;
 	}
 	public CPChimeResponse CPChime(CPChime cpchime) throws Exception
 	{
@@ -208,8 +195,7 @@ public final class WURequestSoap {
 		CPChimeResponse cpchimeResponse = new CPChimeResponse();
 		cpchimeResponse.register(envelope);
 		httpTransport.call(cpchime.GetSoapAction(), envelope);
-		CPChimeResponse result = (CPChimeResponse) envelope.bodyIn;
-		return result;
+		return (CPChimeResponse) envelope.bodyIn;
 	}
 	/**
 	 * This clears the log on the server side, and the call is not undone on failure. An exception
@@ -223,8 +209,7 @@ public final class WURequestSoap {
 		CPClearLogResponse cpclearlogResponse = new CPClearLogResponse();
 		cpclearlogResponse.register(envelope);
 		httpTransport.call(cpclearlog.GetSoapAction(), envelope);
-		CPClearLogResponse result = (CPClearLogResponse) envelope.bodyIn;
-		return result;
+		return (CPClearLogResponse) envelope.bodyIn;
 	}
 	/**
 	 * After logout the same transport and credentials stay in place, so the instance can still
@@ -238,8 +223,7 @@ public final class WURequestSoap {
 		LogoutResponse logoutResponse = new LogoutResponse();
 		logoutResponse.register(envelope);
 		httpTransport.call(logout.GetSoapAction(), envelope);
-		LogoutResponse result = (LogoutResponse) envelope.bodyIn;
-		return result;
+		return (LogoutResponse) envelope.bodyIn;
 	}
 	public LogoutExResponse LogoutEx(LogoutEx logoutex) throws Exception
 	{
@@ -249,8 +233,7 @@ public final class WURequestSoap {
 		LogoutExResponse logoutexResponse = new LogoutExResponse();
 		logoutexResponse.register(envelope);
 		httpTransport.call(logoutex.GetSoapAction(), envelope);
-		LogoutExResponse result = (LogoutExResponse) envelope.bodyIn;
-		return result;
+		return (LogoutExResponse) envelope.bodyIn;
 	}
 	public GetVideoEventsWithPagingResponse GetVideoEventsWithPaging(GetVideoEventsWithPaging getvideoeventswithpaging) throws Exception
 	{
@@ -260,8 +243,7 @@ public final class WURequestSoap {
 		GetVideoEventsWithPagingResponse getvideoeventswithpagingResponse = new GetVideoEventsWithPagingResponse();
 		getvideoeventswithpagingResponse.register(envelope);
 		httpTransport.call(getvideoeventswithpaging.GetSoapAction(), envelope);
-		GetVideoEventsWithPagingResponse result = (GetVideoEventsWithPagingResponse) envelope.bodyIn;
-		return result;
+		return (GetVideoEventsWithPagingResponse) envelope.bodyIn;
 	}
 	public GetVideoEventsExResponse GetVideoEventsEx(GetVideoEventsEx getvideoeventsex) throws Exception
 	{
@@ -271,8 +253,7 @@ public final class WURequestSoap {
 		GetVideoEventsExResponse getvideoeventsexResponse = new GetVideoEventsExResponse();
 		getvideoeventsexResponse.register(envelope);
 		httpTransport.call(getvideoeventsex.GetSoapAction(), envelope);
-		GetVideoEventsExResponse result = (GetVideoEventsExResponse) envelope.bodyIn;
-		return result;
+		return (GetVideoEventsExResponse) envelope.bodyIn;
 	}
 	public CPPartArmResponse CPPartArm(CPPartArm cppartarm) throws Exception
 	{
@@ -282,8 +263,7 @@ public final class WURequestSoap {
 		CPPartArmResponse cppartarmResponse = new CPPartArmResponse();
 		cppartarmResponse.register(envelope);
 		httpTransport.call(cppartarm.GetSoapAction(), envelope);
-		CPPartArmResponse result = (CPPartArmResponse) envelope.bodyIn;
-		return result;
+		return (CPPartArmResponse) envelope.bodyIn;
 	}
 	public GetDBCPStateFullResponse GetDBCPStateFull(GetDBCPStateFull getdbcpstatefull) throws Exception
 	{
@@ -293,8 +273,7 @@ public final class WURequestSoap {
 		GetDBCPStateFullResponse getdbcpstatefullResponse = new GetDBCPStateFullResponse();
 		getdbcpstatefullResponse.register(envelope);
 		httpTransport.call(getdbcpstatefull.GetSoapAction(), envelope);
-		GetDBCPStateFullResponse result = (GetDBCPStateFullResponse) envelope.bodyIn;
-		return result;
+		return (GetDBCPStateFullResponse) envelope.bodyIn;
 	}
 	public GetDBCPStateResponse GetDBCPState(GetDBCPState getdbcpstate) throws Exception
 	{
@@ -304,8 +283,7 @@ public final class WURequestSoap {
 		GetDBCPStateResponse getdbcpstateResponse = new GetDBCPStateResponse();
 		getdbcpstateResponse.register(envelope);
 		httpTransport.call(getdbcpstate.GetSoapAction(), envelope);
-		GetDBCPStateResponse result = (GetDBCPStateResponse) envelope.bodyIn;
-		return result;
+		return (GetDBCPStateResponse) envelope.bodyIn;
 	}
 	/**
 	 * Changing the password does not update the credentials held by the transport. Later calls on
@@ -319,8 +297,7 @@ public final class WURequestSoap {
 		ChangePasswordResponse changepasswordResponse = new ChangePasswordResponse();
 		changepasswordResponse.register(envelope);
 		httpTransport.call(changepassword.GetSoapAction(), envelope);
-		ChangePasswordResponse result = (ChangePasswordResponse) envelope.bodyIn;
-		return result;
+		return (ChangePasswordResponse) envelope.bodyIn;
 	}
 	public __GetResourcesResponse __GetResources(__GetResources getresources) throws Exception
 	{
@@ -330,8 +307,7 @@ public final class WURequestSoap {
 		__GetResourcesResponse getresourcesResponse = new __GetResourcesResponse();
 		getresourcesResponse.register(envelope);
 		httpTransport.call(getresources.GetSoapAction(), envelope);
-		__GetResourcesResponse result = (__GetResourcesResponse) envelope.bodyIn;
-		return result;
+		return (__GetResourcesResponse) envelope.bodyIn;
 	}
 	public GetAlertsResponse GetAlerts(GetAlerts getalerts) throws Exception
 	{
@@ -341,8 +317,7 @@ public final class WURequestSoap {
 		GetAlertsResponse getalertsResponse = new GetAlertsResponse();
 		getalertsResponse.register(envelope);
 		httpTransport.call(getalerts.GetSoapAction(), envelope);
-		GetAlertsResponse result = (GetAlertsResponse) envelope.bodyIn;
-		return result;
+		return (GetAlertsResponse) envelope.bodyIn;
 	}
 	public AddNewAlertResponse AddNewAlert(AddNewAlert addnewalert) throws Exception
 	{
@@ -352,8 +327,7 @@ public final class WURequestSoap {
 		AddNewAlertResponse addnewalertResponse = new AddNewAlertResponse();
 		addnewalertResponse.register(envelope);
 		httpTransport.call(addnewalert.GetSoapAction(), envelope);
-		AddNewAlertResponse result = (AddNewAlertResponse) envelope.bodyIn;
-		return result;
+		return (AddNewAlertResponse) envelope.bodyIn;
 	}
 	public UpdateAlertResponse UpdateAlert(UpdateAlert updatealert) throws Exception
 	{
@@ -363,8 +337,7 @@ public final class WURequestSoap {
 		UpdateAlertResponse updatealertResponse = new UpdateAlertResponse();
 		updatealertResponse.register(envelope);
 		httpTransport.call(updatealert.GetSoapAction(), envelope);
-		UpdateAlertResponse result = (UpdateAlertResponse) envelope.bodyIn;
-		return result;
+		return (UpdateAlertResponse) envelope.bodyIn;
 	}
 	public DeleteAlertResponse DeleteAlert(DeleteAlert deletealert) throws Exception
 	{
@@ -374,8 +347,7 @@ public final class WURequestSoap {
 		DeleteAlertResponse deletealertResponse = new DeleteAlertResponse();
 		deletealertResponse.register(envelope);
 		httpTransport.call(deletealert.GetSoapAction(), envelope);
-		DeleteAlertResponse result = (DeleteAlertResponse) envelope.bodyIn;
-		return result;
+		return (DeleteAlertResponse) envelope.bodyIn;
 	}
 	public RemoveVideoEventResponse RemoveVideoEvent(RemoveVideoEvent removevideoevent) throws Exception
 	{
@@ -385,8 +357,7 @@ public final class WURequestSoap {
 		RemoveVideoEventResponse removevideoeventResponse = new RemoveVideoEventResponse();
 		removevideoeventResponse.register(envelope);
 		httpTransport.call(removevideoevent.GetSoapAction(), envelope);
-		RemoveVideoEventResponse result = (RemoveVideoEventResponse) envelope.bodyIn;
-		return result;
+		return (RemoveVideoEventResponse) envelope.bodyIn;
 	}
 	public GetUserAppSettingsResponse GetUserAppSettings(GetUserAppSettings getuserappsettings) throws Exception
 	{
@@ -396,8 +367,7 @@ public final class WURequestSoap {
 		GetUserAppSettingsResponse getuserappsettingsResponse = new GetUserAppSettingsResponse();
 		getuserappsettingsResponse.register(envelope);
 		httpTransport.call(getuserappsettings.GetSoapAction(), envelope);
-		GetUserAppSettingsResponse result = (GetUserAppSettingsResponse) envelope.bodyIn;
-		return result;
+		return (GetUserAppSettingsResponse) envelope.bodyIn;
 	}
 	public SetUserAppSettingsResponse SetUserAppSettings(SetUserAppSettings setuserappsettings) throws Exception
 	{
@@ -407,8 +377,7 @@ public final class WURequestSoap {
 		SetUserAppSettingsResponse setuserappsettingsResponse = new SetUserAppSettingsResponse();
 		setuserappsettingsResponse.register(envelope);
 		httpTransport.call(setuserappsettings.GetSoapAction(), envelope);
-		SetUserAppSettingsResponse result = (SetUserAppSettingsResponse) envelope.bodyIn;
-		return result;
+		return (SetUserAppSettingsResponse) envelope.bodyIn;
 	}
 	public GetELASUtcDateTimeResponse GetELASUtcDateTime(GetELASUtcDateTime getelasutcdatetime) throws Exception
 	{
@@ -418,8 +387,7 @@ public final class WURequestSoap {
 		GetELASUtcDateTimeResponse getelasutcdatetimeResponse = new GetELASUtcDateTimeResponse();
 		getelasutcdatetimeResponse.register(envelope);
 		httpTransport.call(getelasutcdatetime.GetSoapAction(), envelope);
-		GetELASUtcDateTimeResponse result = (GetELASUtcDateTimeResponse) envelope.bodyIn;
-		return result;
+		return (GetELASUtcDateTimeResponse) envelope.bodyIn;
 	}
 	public GetVideoEventByUIDResponse GetVideoEventByUID(GetVideoEventByUID getvideoeventbyuid) throws Exception
 	{
@@ -429,8 +397,7 @@ public final class WURequestSoap {
 		GetVideoEventByUIDResponse getvideoeventbyuidResponse = new GetVideoEventByUIDResponse();
 		getvideoeventbyuidResponse.register(envelope);
 		httpTransport.call(getvideoeventbyuid.GetSoapAction(), envelope);
-		GetVideoEventByUIDResponse result = (GetVideoEventByUIDResponse) envelope.bodyIn;
-		return result;
+		return (GetVideoEventByUIDResponse) envelope.bodyIn;
 	}
 	public GetCPOfflineStateAndLogResponse GetCPOfflineStateAndLog(GetCPOfflineStateAndLog getcpofflinestateandlog) throws Exception
 	{
@@ -440,8 +407,7 @@ public final class WURequestSoap {
 		GetCPOfflineStateAndLogResponse getcpofflinestateandlogResponse = new GetCPOfflineStateAndLogResponse();
 		getcpofflinestateandlogResponse.register(envelope);
 		httpTransport.call(getcpofflinestateandlog.GetSoapAction(), envelope);
-		GetCPOfflineStateAndLogResponse result = (GetCPOfflineStateAndLogResponse) envelope.bodyIn;
-		return result;
+		return (GetCPOfflineStateAndLogResponse) envelope.bodyIn;
 	}
 	public GetCPOfflineStateAndLogExResponse GetCPOfflineStateAndLogEx(GetCPOfflineStateAndLogEx getcpofflinestateandlogex) throws Exception
 	{
@@ -451,8 +417,7 @@ public final class WURequestSoap {
 		GetCPOfflineStateAndLogExResponse getcpofflinestateandlogexResponse = new GetCPOfflineStateAndLogExResponse();
 		getcpofflinestateandlogexResponse.register(envelope);
 		httpTransport.call(getcpofflinestateandlogex.GetSoapAction(), envelope);
-		GetCPOfflineStateAndLogExResponse result = (GetCPOfflineStateAndLogExResponse) envelope.bodyIn;
-		return result;
+		return (GetCPOfflineStateAndLogExResponse) envelope.bodyIn;
 	}
 	/**
 	 * The parameter has the same name as its type. Inside this method, _protSelfRegUser refers to
@@ -466,8 +431,7 @@ public final class WURequestSoap {
 		_protSelfRegUserResponse _protSelfRegUserResponse = new _protSelfRegUserResponse();
 		_protSelfRegUserResponse.register(envelope);
 		httpTransport.call(_protSelfRegUser.GetSoapAction(), envelope);
-		_protSelfRegUserResponse result = (_protSelfRegUserResponse) envelope.bodyIn;
-		return result;
+		return (_protSelfRegUserResponse) envelope.bodyIn;
 	}
 	public __GetELAllowedOptionsResponse __GetELAllowedOptions(__GetELAllowedOptions getelallowedoptions) throws Exception
 	{
@@ -477,8 +441,7 @@ public final class WURequestSoap {
 		__GetELAllowedOptionsResponse getelallowedoptionsResponse = new __GetELAllowedOptionsResponse();
 		getelallowedoptionsResponse.register(envelope);
 		httpTransport.call(getelallowedoptions.GetSoapAction(), envelope);
-		__GetELAllowedOptionsResponse result = (__GetELAllowedOptionsResponse) envelope.bodyIn;
-		return result;
+		return (__GetELAllowedOptionsResponse) envelope.bodyIn;
 	}
 	public GetIPCamerasResponse GetIPCameras(GetIPCameras getipcameras) throws Exception
 	{
@@ -488,8 +451,7 @@ public final class WURequestSoap {
 		GetIPCamerasResponse getipcamerasResponse = new GetIPCamerasResponse();
 		getipcamerasResponse.register(envelope);
 		httpTransport.call(getipcameras.GetSoapAction(), envelope);
-		GetIPCamerasResponse result = (GetIPCamerasResponse) envelope.bodyIn;
-		return result;
+		return (GetIPCamerasResponse) envelope.bodyIn;
 	}
 	public QueryEventAndStateLastUpdateResponse QueryEventAndStateLastUpdate(QueryEventAndStateLastUpdate queryeventandstatelastupdate) throws Exception
 	{
@@ -499,8 +461,7 @@ public final class WURequestSoap {
 		QueryEventAndStateLastUpdateResponse queryeventandstatelastupdateResponse = new QueryEventAndStateLastUpdateResponse();
 		queryeventandstatelastupdateResponse.register(envelope);
 		httpTransport.call(queryeventandstatelastupdate.GetSoapAction(), envelope);
-		QueryEventAndStateLastUpdateResponse result = (QueryEventAndStateLastUpdateResponse) envelope.bodyIn;
-		return result;
+		return (QueryEventAndStateLastUpdateResponse) envelope.bodyIn;
 	}
 	public ZWSetSceneTriggerResponse ZWSetSceneTrigger(ZWSetSceneTrigger zwsetscenetrigger) throws Exception
 	{
@@ -510,8 +471,7 @@ public final class WURequestSoap {
 		ZWSetSceneTriggerResponse zwsetscenetriggerResponse = new ZWSetSceneTriggerResponse();
 		zwsetscenetriggerResponse.register(envelope);
 		httpTransport.call(zwsetscenetrigger.GetSoapAction(), envelope);
-		ZWSetSceneTriggerResponse result = (ZWSetSceneTriggerResponse) envelope.bodyIn;
-		return result;
+		return (ZWSetSceneTriggerResponse) envelope.bodyIn;
 	}
 	public ZWSGetSceneTriggersResponse ZWSGetSceneTriggers(ZWSGetSceneTriggers zwsgetscenetriggers) throws Exception
 	{
@@ -521,7 +481,6 @@ public final class WURequestSoap {
 		ZWSGetSceneTriggersResponse zwsgetscenetriggersResponse = new ZWSGetSceneTriggersResponse();
 		zwsgetscenetriggersResponse.register(envelope);
 		httpTransport.call(zwsgetscenetriggers.GetSoapAction(), envelope);
-		ZWSGetSceneTriggersResponse result = (ZWSGetSceneTriggersResponse) envelope.bodyIn;
-		return result;
+		return (ZWSGetSceneTriggersResponse) envelope.bodyIn;
 	}
 }
