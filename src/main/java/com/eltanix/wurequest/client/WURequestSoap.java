@@ -419,18 +419,14 @@ public final class WURequestSoap {
 		httpTransport.call(getcpofflinestateandlogex.GetSoapAction(), envelope);
 		return (GetCPOfflineStateAndLogExResponse) envelope.bodyIn;
 	}
-	/**
-	 * The parameter has the same name as its type. Inside this method, _protSelfRegUser refers to
-	 * the argument and _protSelfRegUserResponse refers to the local variable.
-	 */
-	public _protSelfRegUserResponse _protSelfRegUser(_protSelfRegUser _protSelfRegUser) throws Exception
+	public _protSelfRegUserResponse _protSelfRegUser(_protSelfRegUser protselfreguser) throws Exception
 	{
 	
-		envelope.setOutputSoapObject(_protSelfRegUser.GetSoapParams());
-		_protSelfRegUser.register(envelope);
-		_protSelfRegUserResponse _protSelfRegUserResponse = new _protSelfRegUserResponse();
-		_protSelfRegUserResponse.register(envelope);
-		httpTransport.call(_protSelfRegUser.GetSoapAction(), envelope);
+		envelope.setOutputSoapObject(protselfreguser.GetSoapParams());
+		protselfreguser.register(envelope);
+		_protSelfRegUserResponse protselfreguserResponse = new _protSelfRegUserResponse();
+		protselfreguserResponse.register(envelope);
+		httpTransport.call(protselfreguser.GetSoapAction(), envelope);
 		return (_protSelfRegUserResponse) envelope.bodyIn;
 	}
 	public __GetELAllowedOptionsResponse __GetELAllowedOptions(__GetELAllowedOptions getelallowedoptions) throws Exception
