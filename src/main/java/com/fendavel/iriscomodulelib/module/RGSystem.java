@@ -300,9 +300,9 @@ public final class RGSystem implements WURequestClientListener
 				ArrayOfTCPCamera ipCams = ((GetIPCamerasResponse) response).Cameras;
 				setCameras(ipCams);
 				
-				Intent refClicked = new Intent();
-				refClicked.setAction(IP_CAMERAS_UPDATE_BROADCAST);
-				context.sendBroadcast(refClicked);
+				Intent camerasUpdated = new Intent();
+				camerasUpdated.setAction(IP_CAMERAS_UPDATE_BROADCAST);
+				context.sendBroadcast(camerasUpdated);
 			}
 		}
 	}
@@ -373,9 +373,9 @@ public final class RGSystem implements WURequestClientListener
 			// before it.
 			setSystemStatus(response);
 			
-			Intent refClicked = new Intent();
-			refClicked.setAction(DETECTORS_STATUS_CHANGED_BROADCAST);
-			context.sendBroadcast(refClicked);
+			Intent detectorsChanged = new Intent();
+			detectorsChanged.setAction(DETECTORS_STATUS_CHANGED_BROADCAST);
+			context.sendBroadcast(detectorsChanged);
 			
 		}
 	}
@@ -417,9 +417,9 @@ public final class RGSystem implements WURequestClientListener
 			}
 			setSystemStatus(response);
 			
-			Intent refClicked = new Intent();
-			refClicked.setAction(DETECTORS_STATUS_CHANGED_BROADCAST);
-			context.sendBroadcast(refClicked);
+			Intent detectorsChanged = new Intent();
+			detectorsChanged.setAction(DETECTORS_STATUS_CHANGED_BROADCAST);
+			context.sendBroadcast(detectorsChanged);
 		}
 	}
 	
@@ -535,8 +535,8 @@ public final class RGSystem implements WURequestClientListener
 		// Both times are truncated to whole minutes before subtracting. For example, an entry at
 		// 10:00:59 and a check at 10:30:10 give 30, which does not exceed 30, so no PIN is needed.
 		// At 10:31:00 the difference is 31, so the PIN is needed.
-		long nowTime = now.getTime() / 60000, plus30 = lastPinCodeEnterTime.getTime() / 60000;
-		if (nowTime - plus30 > MINUTES_BETWEEN_PIN_CODE_ENTER)
+		long nowTime = now.getTime() / 60000, lastEnterTime = lastPinCodeEnterTime.getTime() / 60000;
+		if (nowTime - lastEnterTime > MINUTES_BETWEEN_PIN_CODE_ENTER)
 			return true;
 		else
 			return false;
@@ -1439,7 +1439,7 @@ public final class RGSystem implements WURequestClientListener
 			}
 		} else
 		{
-			int isArmed = 0, isPartArmed = 0, isDisarmed = 0;
+			int armedCount = 0, partArmedCount = 0, disarmedCount = 0;
 			boolean isReady = true;
 
 			for (PartStsOrCtrl part : partitions)
@@ -1452,9 +1452,9 @@ public final class RGSystem implements WURequestClientListener
 				} else
 				{
 					if (part.ArmedState.code == PartArmState.PartArmStateCode.AwayArm)
-						isArmed++;
+						armedCount++;
 					else if (part.ArmedState.code == PartArmState.PartArmStateCode.PartialArm)
-						isPartArmed++;
+						partArmedCount++;
 					else
 					{
 						// Only partitions that are neither away-armed nor partial-armed count
@@ -1462,7 +1462,7 @@ public final class RGSystem implements WURequestClientListener
 						if (part.ReadyState.code == PartReadyState.PartReadyStateCode.NotReady)
 							isReady = false;
 						else if (part.ArmedState.code == PartArmState.PartArmStateCode.Disarm)
-							isDisarmed++;
+							disarmedCount++;
 					}
 				}
 			}
@@ -1470,12 +1470,12 @@ public final class RGSystem implements WURequestClientListener
 			// ARMED needs every partition away-armed. Any armed or partial-armed partition
 			// otherwise gives PARTIAL_ARMED. For example, 3 partitions with 2 away-armed give
 			// PARTIAL_ARMED.
-			if (isArmed == partitions.size())
+			if (armedCount == partitions.size())
 			{
 				systemStatusCode = SystemStatusCode.ARMED;
 			} else
 			{
-				if (isArmed > 0 || isPartArmed > 0)
+				if (armedCount > 0 || partArmedCount > 0)
 				{
 					systemStatusCode = SystemStatusCode.PARTIAL_ARMED;
 				} else
@@ -1485,7 +1485,7 @@ public final class RGSystem implements WURequestClientListener
 						systemStatusCode = SystemStatusCode.NOT_READY;
 					} else
 					{
-						if (isDisarmed == partitions.size())
+						if (disarmedCount == partitions.size())
 							systemStatusCode = SystemStatusCode.DISARMED;
 					}
 				}
