@@ -52,13 +52,13 @@ public class MultiPanelSwitcher implements WURequestClientListener {
 	 * Succeeds or fails only through the listener. A panel that is missing or fails its own
 	 * validity check is reported before any request is sent.
 	 */
-	public void switchToNewPanel(String newPanelSerialId, Context context,
+	public void switchToNewPanel(String username, Context context,
 			MultiPanelSwitcherListener listener) {
 		this.context = context;
 		this.listener = listener;
 
 		MultiPanelManager mpManager = new MultiPanelManager(context);
-		this.newPanel = mpManager.getPanelForUser(newPanelSerialId);
+		this.newPanel = mpManager.getPanelForUser(username);
 		if (this.newPanel != null && this.newPanel.isValidInfo()) {
 			// Status polling is stopped before the requests start. It is restarted in switchData,
 			// or when the switch fails.
@@ -116,8 +116,8 @@ public class MultiPanelSwitcher implements WURequestClientListener {
 				SoapDate fromTime = new SoapDate();
 				// Date(0) is the epoch, so the log request starts from the earliest time. It asks
 				// for the first page (offset 0) of up to 100 records.
-				Date nowDate = new Date(0);
-				fromTime.setTime(nowDate.getTime());
+				Date epoch = new Date(0);
+				fromTime.setTime(epoch.getTime());
 				WURequestClient wuRequestClient = new WURequestClient(
 						newPanel.getUsername(), newPanel.getPassword(),
 						RGSystem.getInstance().getElasURL());
