@@ -123,7 +123,7 @@ public class MultiPanelSwitcher implements WURequestClientListener {
 						RGSystem.getInstance().getElasURL());
 				wuRequestClient.GetCPEventLogExWithPaging(
 						newPanel.getPincode(), RGUser.getInstance()
-								.getLanguageCode(), fromTime, 0, 100, this);
+								.getLanguageCode(), fromTime, 0, RGSystem.NUM_OF_EVENTS_FOR_LOAD, this);
 			} else {
 				announceOnSystemError(GeneralMethods.stringFromTASError(context,
 						code));

@@ -62,7 +62,7 @@ public class SystemRefreshManager implements WURequestClientListener {
 			lastEventTime.setTime(new Date(0).getTime());
 		}
 		WURequestClient wuRequestClient = new WURequestClient(RGUser.getInstance().getUserName(), RGUser.getInstance().getPassword(), RGSystem.getInstance().getElasURL());
-		wuRequestClient.GetCPEventLogExWithPaging(RGSystem.getInstance().getPinCode(), RGUser.getInstance().getLanguageCode(), lastEventTime, 0, 100, this);
+		wuRequestClient.GetCPEventLogExWithPaging(RGSystem.getInstance().getPinCode(), RGUser.getInstance().getLanguageCode(), lastEventTime, 0, RGSystem.NUM_OF_EVENTS_FOR_LOAD, this);
 	}
 
 	/**
