@@ -117,13 +117,11 @@ public class ControlPanel {
 	@Override
 	public String toString() {
 		// This includes the password and pin code as plain text.
-		String res = 
+		return
 				"Username: " 	+ username 	+ "\n" +
 				"Password: " 	+ password 	+ "\n" +
 				"Pincode: " 	+ pincode 	+ "\n" +
 				"Panel ID: " 	+ panelId 	+ "\n" +
 				"Image: " 		+ image;
-		
-		return res;
 	}
 }
