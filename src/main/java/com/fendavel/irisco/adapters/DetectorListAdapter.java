@@ -96,7 +96,7 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
         boolean hasCam = zone.PirCam != null;
         
         // alignment of views
-        int isByPassedL = 0;
+        int extraLeftMargin = 0;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         // detector states
@@ -115,9 +115,9 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
         else if (isByPassed)
         {
             cellViewHolder.detectorImage.setImageResource(R.drawable.detector_bypassed);
-            // isByPassedL adds one dp of left margin for the icons without a camera or SOS
+            // extraLeftMargin adds one dp of left margin for the icons without a camera or SOS
             // overlay, aligning them with the wider icons.
-            isByPassedL = 1;
+            extraLeftMargin = 1;
         }
         else if (isOpen && hasCam)
         {
@@ -130,12 +130,12 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
         else if (isOpen)
         {
             cellViewHolder.detectorImage.setImageResource(R.drawable.detector_red);
-            isByPassedL = 1;
+            extraLeftMargin = 1;
         }
         else
         {
         	cellViewHolder.detectorImage.setImageResource(R.drawable.detector_green);
-            isByPassedL = 1;
+            extraLeftMargin = 1;
         }
         
         // alignment of views :
@@ -143,9 +143,9 @@ public class DetectorListAdapter extends StickyHeadersAdapter {
         
         convertView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, (int) (DETECTORS_CELL_SIZE * scale)));
 
-        // Left margin is 8 dp plus isByPassedL dp. At density 1.5 with isByPassedL 1 this is
+        // Left margin is 8 dp plus extraLeftMargin dp. At density 1.5 with extraLeftMargin 1 this is
         // (int)13.5 = 13 px.
-        layoutParams.setMargins((int)((8 * scale) + (isByPassedL * scale)), (int)(10 * scale), (int)(8 * scale), (int)(10 * scale));
+        layoutParams.setMargins((int)((8 * scale) + (extraLeftMargin * scale)), (int)(10 * scale), (int)(8 * scale), (int)(10 * scale));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         cellViewHolder.detectorImage.setLayoutParams(layoutParams);
         cellViewHolder.detectorName.setGravity(Gravity.CENTER_VERTICAL);
