@@ -373,9 +373,9 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
             int[] location = new int[2];
             movingToButton.getLocationOnScreen(location);
             float middle = location[0] + movingToButton.getWidth() / 2;
-            int diff = draggableButton.getWidth();
-            leftArrow.setX(middle - diff / 2 - leftArrow.getWidth());
-            rightArrow.setX(diff / 2 + middle);
+            int handleWidth = draggableButton.getWidth();
+            leftArrow.setX(middle - handleWidth / 2 - leftArrow.getWidth());
+            rightArrow.setX(handleWidth / 2 + middle);
             // The sentinel LookForYouself means "use the handle's current left margin". A drag
             // passes the margin it has just applied instead.
             if (currentPositionLeftMargin == LookForYouself) {
@@ -386,7 +386,7 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
             // The target translation centres the handle under the chosen square, relative to its
             // current left margin. For example, with leftArrow translated to 100, leftArrow width
             // 20, handle width 60 and margin 40, the result is 100 + 10 + 30 - 40 = 100.
-            float moveToRight = (leftArrow.getTranslationX() + leftArrow.getWidth() / 2 + diff / 2 - currentPositionLeftMargin);
+            float moveToRight = (leftArrow.getTranslationX() + leftArrow.getWidth() / 2 + handleWidth / 2 - currentPositionLeftMargin);
 
             ObjectAnimator tanislateAnimation = ObjectAnimator.ofFloat(draggableButton, "translationX", moveToRight);
             tanislateAnimation.addListener(this);
