@@ -342,7 +342,7 @@ public class RiscoCamView extends FrameLayout {
         // Builds an 8-byte header plus payload. Bytes 0-3 are a fixed prefix, byte 4 selects the
         // codec, byte 5 the rate class, and bytes 6-7 hold the payload length low byte first. For
         // a 1024-byte PCM frame, bytes 6-7 are 0x00, 0x04 and the result is 1032 bytes.
-        if ((byte) PCM8_8000 == m_TalkFormatList.type[nCurType].encodeType || (byte) PCM16_8000 == m_TalkFormatList.type[nCurType].encodeType) {
+        if (PCM8_8000 == m_TalkFormatList.type[nCurType].encodeType || PCM16_8000 == m_TalkFormatList.type[nCurType].encodeType) {
             bs = new byte[DataLength + 8];
             // PCM8bits,需要进行加128的操作
             if (8 == m_TalkFormatList.type[nCurType].nAudioBit) {
@@ -371,7 +371,7 @@ public class RiscoCamView extends FrameLayout {
             bs[7] = (byte) (DataLength >> 8);
 
             System.arraycopy(pDataBuffer, 0, bs, 8, DataLength);
-        } else if ((byte) G711_A == m_TalkFormatList.type[nCurType].encodeType) {
+        } else if (G711_A == m_TalkFormatList.type[nCurType].encodeType) {
             // G711a 编码
             byte[] pbOut = new byte[1024 * 100];
 
@@ -393,7 +393,7 @@ public class RiscoCamView extends FrameLayout {
             bs[7] = (byte) (iCbLen >> 8);
 
             System.arraycopy(pbOut, 0, bs, 8, iCbLen);
-        } else if ((byte) G711_U == m_TalkFormatList.type[nCurType].encodeType) {
+        } else if (G711_U == m_TalkFormatList.type[nCurType].encodeType) {
             // G711u 编码
             byte[] pbOut = new byte[1024 * 100];
 
@@ -413,7 +413,7 @@ public class RiscoCamView extends FrameLayout {
             bs[7] = (byte) (iCbLen >> 8);
 
             System.arraycopy(pbOut, 0, bs, 8, iCbLen);
-        } else if ((byte) AMR == m_TalkFormatList.type[nCurType].encodeType) {
+        } else if (AMR == m_TalkFormatList.type[nCurType].encodeType) {
 
             // amr
             byte[] pbOut = new byte[1024 * 100];
@@ -457,7 +457,7 @@ public class RiscoCamView extends FrameLayout {
 
                 System.arraycopy(pbOut, 0, bs, 8, iCbLen);
             }
-        } else if ((byte) AAC == m_TalkFormatList.type[nCurType].encodeType) {
+        } else if (AAC == m_TalkFormatList.type[nCurType].encodeType) {
             // AAC
             byte[] Newdata = new byte[DataLength * 2];
             // Each mono 16-bit sample is written twice, giving interleaved stereo, because the AAC
@@ -844,7 +844,7 @@ public class RiscoCamView extends FrameLayout {
             // 创建aac句柄失败
             Log.d(TAG, "Init aac codec Failed");
         }
-        if ((byte) AAC == m_TalkFormatList.type[nCurType].encodeType) {
+        if (AAC == m_TalkFormatList.type[nCurType].encodeType) {
             AAC_ENC_Format stFormatAac = new AAC_ENC_Format();
 
             stFormatAac.frequency = m_TalkFormatList.type[nCurType].dwSampleRate;
@@ -863,7 +863,7 @@ public class RiscoCamView extends FrameLayout {
             // 创建amr句柄失败
             Log.d(TAG, "Init amr codec Failed");
         }
-        if ((byte) AMR == m_TalkFormatList.type[nCurType].encodeType) {
+        if (AMR == m_TalkFormatList.type[nCurType].encodeType) {
             Setformat stFormatAmr = new Setformat();
             stFormatAmr.outbits = m_TalkFormatList.type[nCurType].dwSampleRate;
             stFormatAmr.dtx = 2;
@@ -1054,7 +1054,7 @@ public class RiscoCamView extends FrameLayout {
             // Only audio for the current talk handle with flag 1 is played. 8-bit PCM is shifted
             // by 128 in place before playback.
             if (m_TalkHandle == lTalkHandle && 1 == byAudioFlag) {
-                if ((byte) PCM8_8000 == m_TalkFormatList.type[nCurType].encodeType) {
+                if (PCM8_8000 == m_TalkFormatList.type[nCurType].encodeType) {
                     byte[] data = pDataBuf;
                     for (int i = 0; i < data.length; i++) {
                         data[i] += 128;
