@@ -1055,9 +1055,8 @@ public class RiscoCamView extends FrameLayout {
             // by 128 in place before playback.
             if (m_TalkHandle == lTalkHandle && 1 == byAudioFlag) {
                 if (PCM8_8000 == m_TalkFormatList.type[nCurType].encodeType) {
-                    byte[] data = pDataBuf;
-                    for (int i = 0; i < data.length; i++) {
-                        data[i] += 128;
+                    for (int i = 0; i < pDataBuf.length; i++) {
+                        pDataBuf[i] += 128;
                     }
                 }
                 IPlaySDK.PLAYInputData(talkPort, pDataBuf, pDataBuf.length);
