@@ -83,15 +83,13 @@ public class SecurityElementLayout extends LinearLayout implements Animator.Anim
         this.activity = context;
         this.isGroup = isGroup;
 
-        View mainView;
+        final View view;
         if (!this.isGroup)
-            mainView = ((Activity) this.getContext()).getLayoutInflater().inflate(
+            view = ((Activity) this.getContext()).getLayoutInflater().inflate(
                     R.layout.security_element_layout, this);
         else
-            mainView = ((Activity) this.getContext()).getLayoutInflater().inflate(
+            view = ((Activity) this.getContext()).getLayoutInflater().inflate(
                     R.layout.security_element_group_layout, this);
-
-        final View view = mainView;
 
         leftArrow = (ImageView) view.findViewById(R.id.leftArrow);
         rightArrow = (ImageView) view.findViewById(R.id.rightArrow);
