@@ -273,7 +273,7 @@ public class DetectorsFragment extends Fragment implements AdapterView.OnItemSel
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        IntentFilter filter = new IntentFilter("risco.detectors.broadcast");
+        IntentFilter filter = new IntentFilter(RGSystem.DETECTORS_STATUS_CHANGED_BROADCAST);
         // The receiver is registered on attach and removed on detach, so the two calls always come
         // in pairs.
         activity.registerReceiver(detectorsHasChangedReceiver, filter);

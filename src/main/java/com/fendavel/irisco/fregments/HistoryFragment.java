@@ -163,7 +163,7 @@ public class HistoryFragment extends Fragment implements ActionBar.TabListener, 
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		//register for receiver
-		IntentFilter filter = new IntentFilter("risco.eventlog.bradcast");
+		IntentFilter filter = new IntentFilter(RGSystem.EVENT_LOG_BROADCAST);
 		// Registered against the activity, so it has to be unregistered in onDetach before the
 		// activity reference is lost.
 		activity.registerReceiver(eventLogHasChangedReceiver, filter);

@@ -181,7 +181,7 @@ public class SecurityGroupsFragment extends Fragment {
 
 		// Registered on attach and unregistered on detach, so the receiver lives only while the
 		// fragment is attached.
-		IntentFilter intentFilter = new IntentFilter("risco.system.status.broadcast");
+		IntentFilter intentFilter = new IntentFilter(RGSystem.SYSTEM_STATUS_CHANGED_BROADCAST);
 		activity.registerReceiver(systemStatusHasChangedReceiver, intentFilter);
 	}
 

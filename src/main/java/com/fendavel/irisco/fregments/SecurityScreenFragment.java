@@ -95,7 +95,7 @@ public class SecurityScreenFragment extends Fragment implements WURequestClientL
 		// Registered on attach and unregistered in onDetach, so status broadcasts update the
 		// elements only while the fragment is attached. The receiver checks
 		// linearLayoutSecurityElements because a broadcast may come before onCreateView.
-		IntentFilter filter = new IntentFilter("risco.system.status.broadcast"); 
+		IntentFilter filter = new IntentFilter(RGSystem.SYSTEM_STATUS_CHANGED_BROADCAST); 
 		activity.registerReceiver(systemStatusHasChangedReceiver, filter);
 	}
 
