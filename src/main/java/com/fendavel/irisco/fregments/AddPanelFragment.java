@@ -130,7 +130,7 @@ public class AddPanelFragment extends Fragment implements MultiPanelManager.Mult
 
 			// Highlights the saved icon; its index must match the child's position.
 			if(isEdit && panel.getImage() != null && panel.getImageIndex() == i) {
-				if (Build.VERSION.SDK_INT < 16)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 					child.setBackgroundDrawable(getResources().getDrawable(R.drawable.multi_panel_icon_button_background));
 			    else
 			    	child.setBackground(getResources().getDrawable(R.drawable.multi_panel_icon_button_background));

@@ -220,7 +220,7 @@ public class HistoryFragment extends Fragment implements ActionBar.TabListener, 
 		} else if(tabDescription.equals(getString(R.string.alarms))) {
 			ArrayList<TCPLogRecord> alarmEvents = new ArrayList<TCPLogRecord>();
 			for(TCPLogRecord tcpLogRecord : logEvents) {
-				if(tcpLogRecord.Priority == 0) {
+				if(tcpLogRecord.Priority == RGSystem.ALARM_EVENT_PRIORITY) {
 					alarmEvents.add(tcpLogRecord);
 				}
 			}

@@ -258,7 +258,7 @@ public class SecurityGroupsFragment extends Fragment {
 
 			if (view.checkIfCanPerformOperation(status)) {
 				view.setActionPerformed(true);
-				view.fixElementPositionForStaus(status, -9999);
+				view.fixElementPositionForStaus(status, SecurityElementLayout.LookForYouself);
 			}
 
 		}
@@ -304,7 +304,7 @@ public class SecurityGroupsFragment extends Fragment {
 							// Only changed elements are moved, so repeated broadcasts with the
 							// same state leave the views alone.
 							if (status != view.getStatus())
-								view.fixElementPositionForStaus(status, -9999);
+								view.fixElementPositionForStaus(status, SecurityElementLayout.LookForYouself);
 						}
 					}
 				}

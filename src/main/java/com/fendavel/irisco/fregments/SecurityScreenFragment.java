@@ -428,9 +428,8 @@ public class SecurityScreenFragment extends Fragment implements WURequestClientL
 			if (element.checkIfCanPerformOperation(status))
 			{
 				element.setGlobalActionPerformed(true);
-				// -9999 is passed unchanged in every call in this class; its meaning lies in
-				// SecurityElementLayout.
-				element.fixElementPositionForStaus(status, -9999);
+				// LookForYouself: the element reads its handle's current position itself.
+				element.fixElementPositionForStaus(status, SecurityElementLayout.LookForYouself);
 			}
 		}
 	}
@@ -693,7 +692,7 @@ public class SecurityScreenFragment extends Fragment implements WURequestClientL
 							SecurityElementStatus status = SecurityElementLayout.getSecurityElementStatus(part.ArmedState.code);
 							if (status != element.getStatus())
 							{
-								element.fixElementPositionForStaus(status, -9999);
+								element.fixElementPositionForStaus(status, SecurityElementLayout.LookForYouself);
 							}
 						}
 					}
@@ -704,7 +703,7 @@ public class SecurityScreenFragment extends Fragment implements WURequestClientL
 						{
 							if (status != element.getStatus())
 							{
-								element.fixElementPositionForStaus(status, -9999);
+								element.fixElementPositionForStaus(status, SecurityElementLayout.LookForYouself);
 							}
 						}
 					}
