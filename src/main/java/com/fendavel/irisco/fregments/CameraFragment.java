@@ -727,7 +727,7 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 				
 				for (Pair<Integer, SoftReference<Bitmap>> img : imagesCpy) {
 					int camId = img.first;
-					Bitmap bmp = (Bitmap) img.second.get();
+					Bitmap bmp = img.second.get();
 					if (bmp != null) {
 						setImageOnThumbnail(index,bmp, camId);
 						index++;

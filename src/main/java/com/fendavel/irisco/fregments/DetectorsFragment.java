@@ -464,7 +464,7 @@ public class DetectorsFragment extends Fragment implements AdapterView.OnItemSel
             String error = GeneralMethods.stringFromTASError(getActivity(), errCode);
             this.onRequestFaild(error);
         } else {
-            RGSystem.getInstance().setSystemStateAfterSetRequests(((CPSetZoneBypassStatusResponse) response).Rep);
+            RGSystem.getInstance().setSystemStateAfterSetRequests(zoneBypassResponse.Rep);
         }
 
         // zoneToBypass is cleared only after the error branch has used it to restore the old

@@ -533,7 +533,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
 	// Both the icon and the text button trigger the same confirmation.
-	if (view == (ImageButton) getActivity().findViewById(R.id.DeleteContactButton)||
+	if (view == getActivity().findViewById(R.id.DeleteContactButton)||
 		view == getActivity().findViewById(R.id.DeleteContactTextButton)) {
 	    String title = getString(R.string.delete_contact);
 	    String body = getString(R.string.delete_contact_message, mAlert.Contact);
