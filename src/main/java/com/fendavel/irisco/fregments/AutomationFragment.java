@@ -34,8 +34,7 @@ public class AutomationFragment extends Fragment implements AutomationListAdapte
      * The parameters are ignored.
      */
     public static AutomationFragment newInstance(String param1, String param2) {
-        AutomationFragment fragment = new AutomationFragment();
-        return fragment;
+        return new AutomationFragment();
     }
 
     @Override

@@ -107,8 +107,7 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 	 * @return A new instance of fragment CameraFragment.
 	 */
 	public static CameraFragment newInstance(String param1, String param2) {
-		CameraFragment fragment = new CameraFragment();
-		return fragment;
+		return new CameraFragment();
 	}
 
 	@Override

@@ -79,8 +79,7 @@ public class DetectorsFragment extends Fragment implements AdapterView.OnItemSel
     }
 
     public static DetectorsFragment newInstance(String param1, String param2) {
-        DetectorsFragment fragment = new DetectorsFragment();
-        return fragment;
+        return new DetectorsFragment();
     }
 
     @Override

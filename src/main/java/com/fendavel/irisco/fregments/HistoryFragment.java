@@ -65,8 +65,7 @@ public class HistoryFragment extends Fragment implements ActionBar.TabListener, 
 	 * Both parameters are ignored; the fragment is always created with default state.
 	 */
 	public static HistoryFragment newInstance(String param1, String param2) {
-		HistoryFragment fragment = new HistoryFragment();
-		return fragment;
+		return new HistoryFragment();
 	}
 
 	public HistoryFragment() {

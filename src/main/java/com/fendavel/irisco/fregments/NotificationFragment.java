@@ -27,8 +27,7 @@ public class NotificationFragment extends ListFragment {
 	 * Both parameters are ignored; the fragment reads its data from RGSystem in onCreate.
 	 */
 	public static NotificationFragment newInstance(String param1, String param2) {
-		NotificationFragment fragment = new NotificationFragment();
-		return fragment;
+		return new NotificationFragment();
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -135,8 +135,7 @@ public class NotificationStepFragment extends Fragment implements View.OnClickLi
     }
 
     public static NotificationStepFragment newInstance() {
-	NotificationStepFragment fragment = new NotificationStepFragment();
-	return fragment;
+	return new NotificationStepFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class SecurityGroupsFragment extends Fragment {
 	 * @return A new instance of fragment SecurityGroupsFragment.
 	 */
 	public static SecurityGroupsFragment newInstance(String param1, String param2) {
-		SecurityGroupsFragment fragment = new SecurityGroupsFragment();
-		return fragment;
+		return new SecurityGroupsFragment();
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {

@@ -65,9 +65,7 @@ public class SecurityScreenFragment extends Fragment implements WURequestClientL
 	 * Use this factory method to create a new SecurityScreenFragment
 	 */
 	public static SecurityScreenFragment newInstance(String param1, String param2) {
-		SecurityScreenFragment fragment = new SecurityScreenFragment();
-		
-		return fragment;
+		return new SecurityScreenFragment();
 	}
 
 	/**
