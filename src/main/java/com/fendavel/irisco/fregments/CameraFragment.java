@@ -307,8 +307,8 @@ public class CameraFragment extends Fragment implements VideoEventManager.VideoE
 	 */
 	protected void unSelectedPreviousThumbnailImage(){
 		for (int i = 0; i < linearLayoutThumbnailsStripe.getChildCount(); i++) {
-			FrameLayout temp = (FrameLayout) linearLayoutThumbnailsStripe.getChildAt(i);
-			CameraImageThumbnails camerasImageThumbnail = (CameraImageThumbnails) temp.findViewById(R.id.cameraImageThumbnail);
+			FrameLayout frameLayoutThumbnail = (FrameLayout) linearLayoutThumbnailsStripe.getChildAt(i);
+			CameraImageThumbnails camerasImageThumbnail = (CameraImageThumbnails) frameLayoutThumbnail.findViewById(R.id.cameraImageThumbnail);
 			if (camerasImageThumbnail.isSelected()) {
 				camerasImageThumbnail.setSelected(false);
 				break;

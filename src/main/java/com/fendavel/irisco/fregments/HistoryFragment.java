@@ -120,15 +120,15 @@ public class HistoryFragment extends Fragment implements ActionBar.TabListener, 
 		// only once; on later visits the existing tabs get this instance as listener and the first
 		// one is reselected.
 		if(actionBar.getTabCount() == 0) {
-			ActionBar.Tab Tab1 =  actionBar.newTab().setText(R.string.all_events).setTabListener(this);
-			actionBar.addTab(Tab1);
+			ActionBar.Tab allEventsTab =  actionBar.newTab().setText(R.string.all_events).setTabListener(this);
+			actionBar.addTab(allEventsTab);
 
-            ActionBar.Tab Tab2 =  actionBar.newTab().setText(R.string.troubles).setTabListener(this);
-            Tab2.setIcon(R.drawable.troubles_icon);
-            actionBar.addTab(Tab2);
+            ActionBar.Tab troublesTab =  actionBar.newTab().setText(R.string.troubles).setTabListener(this);
+            troublesTab.setIcon(R.drawable.troubles_icon);
+            actionBar.addTab(troublesTab);
 
-			ActionBar.Tab Tab3 =  actionBar.newTab().setText(R.string.alarms).setTabListener(this);
-			actionBar.addTab(Tab3);
+			ActionBar.Tab alarmsTab =  actionBar.newTab().setText(R.string.alarms).setTabListener(this);
+			actionBar.addTab(alarmsTab);
 		} else {
 			for(int i = 0; i < actionBar.getTabCount(); i++) {
 				ActionBar.Tab tab = actionBar.getTabAt(i);

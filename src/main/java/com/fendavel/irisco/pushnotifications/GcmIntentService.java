@@ -40,14 +40,14 @@ public class GcmIntentService extends IntentService {
 	}
 
 	@Override
-	protected void onHandleIntent(Intent extras) {
+	protected void onHandleIntent(Intent intent) {
 		// Null when the intent carries no extras, so the isEmpty() check below would throw.
-		Bundle intentExtras = extras.getExtras();
+		Bundle intentExtras = intent.getExtras();
 		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		// The getMessageType() intent parameter must be the intent you received
 		// in your BroadcastReceiver.
 		
-		String messageType = gcm.getMessageType(extras);
+		String messageType = gcm.getMessageType(intent);
 
 		// An empty bundle skips all handling, but the wake lock is still released below.
 		if (!intentExtras.isEmpty()) { // has effect of unparcelling Bundle
@@ -79,7 +79,7 @@ public class GcmIntentService extends IntentService {
 			}
 		}
 		// Release the wake lock provided by the WakefulBroadcastReceiver.
-		GcmBroadcastReceiver.completeWakefulIntent(extras);
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 	// Put the message into a notification and post it.
@@ -107,8 +107,8 @@ public class GcmIntentService extends IntentService {
 		mBuilder.setContentIntent(contentIntent);
 		// Masks the millisecond clock to a non-negative int to use as the notification id, so a
 		// later message does not replace an earlier one unless both land in the same millisecond.
-		int m = (int) ((new Date()).getTime() & 0x7fffffff);
-		mNotificationManager.notify(m, mBuilder.build());
+		int notificationId = (int) ((new Date()).getTime() & 0x7fffffff);
+		mNotificationManager.notify(notificationId, mBuilder.build());
 
 	}
 	
